@@ -1,0 +1,20 @@
+package net.soltalia.utils;
+
+import android.content.DialogInterface;
+
+class NegativeClickListener implements DialogInterface.OnClickListener {
+
+    private final Action callback;
+
+    NegativeClickListener( Action f) {
+        callback = f;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if( callback != null ) {
+            callback.run();
+        }
+    }
+
+}

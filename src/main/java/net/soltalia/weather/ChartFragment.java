@@ -1,0 +1,296 @@
+package net.soltalia.weather;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.soltalia.utils.DisplayHelper;
+import net.soltalia.utils.TagLogger;
+import net.soltalia.utils.WeatherIconFont;
+import net.soltalia.weather.config.AppConstants;
+import net.soltalia.weather.model.Location2;
+import net.soltalia.weather.model.LocationDataSet;
+import net.soltalia.weather.model.WeatherPeriodBase;
+
+import org.achartengine.ChartFactory;
+import org.achartengine.b.c;
+import org.achartengine.b.d;
+import org.achartengine.c.f;
+
+/**
+ * Reads one Location2 from the "loc" intent extra and draws six charts, each into its own
+ * container view.
+ */
+public class ChartFragment extends Fragment
+{
+
+    public ChartFragment()
+    {
+    }
+
+    /**
+     * The "loc" extra must hold Location2 JSON. If it is absent, Gson returns null and reading
+     * city throws.
+     */
+    private void loadIntentData()
+    {
+        String s = c().getIntent().getStringExtra("loc");
+        log.debug("loadIntentData", s);
+        data = (Location2)(new Gson()).fromJson(s, net.soltalia.weather.model.Location2.class);
+        ((ActionBarActivity) c()).getSupportActionBar().setSubtitle(data.city);
+    }
+
+    /**
+     * Pairs dates[i] with list.get(i), so the list must be at least as long as dates or get throws
+     * IndexOutOfBoundsException.
+     */
+    private c createTimeSerie(LocationDataSet locationdataset, List<Double> list)
+    {
+        log.debug("createTimeSerieDouble", String.format("Dates size: %s", new Object[] {
+            Integer.valueOf(locationdataset.dates.length)
+        }));
+        c series = new c("");
+        for(int i = 0; i < locationdataset.dates.length && i < locationdataset.dates.length; i++)
+        {
+            series.a(locationdataset.dates[i], ((Double)list.get(i)).doubleValue());
+        }
+
+        return series;
+    }
+
+    /**
+     * Pairs dates[i] with values[i], so the array must be at least as long as dates or the index
+     * throws.
+     */
+    private c createTimeSerieFromArray(LocationDataSet locationdataset, double values[])
+    {
+        log.debug("createTimeSerieDouble", String.format("Dates size: %s", new Object[] {
+            Integer.valueOf(locationdataset.dates.length)
+        }));
+        c series = new c("");
+        int i = 0;
+        do
+        {
+            if(i >= locationdataset.dates.length || i >= locationdataset.dates.length)
+            {
+                return series;
+            }
+            series.a(locationdataset.dates[i], values[i]);
+            i++;
+        } while(true);
+    }
+
+    private void drawCharts(View view)
+    {
+        log.debug("drawCharts", "");
+        // Built from data, so loadIntentData must have run first.
+        dataSet = new LocationDataSet(c(), data);
+        drawWindSpeedChart(view);
+        drawSunChart(view);
+        drawRainChart(view);
+        drawHumidityChart(view);
+        drawPressureChart(view);
+        drawTemperatureChart(view);
+    }
+
+    /**
+     * minY and maxY are unboxed, so neither may be null. Every series passed in gets the same line
+     * color.
+     */
+    private void drawChart(View view, int titleViewId, String title, List<c> list, int containerId, Double minY, Double maxY, 
+            String yAxisTitle, int lineColor)
+    {
+        int l;
+        ((TextView)view.findViewById(titleViewId)).setText(title);
+        d dataset = new d();
+        l = 0;
+        do
+        {
+            // The loop ends here once every series is in the dataset. The renderer is then built
+            // once for all of them.
+            if(l >= list.size())
+            {
+                org.achartengine.c.d renderer = new org.achartengine.c.d();
+                renderer.d(DisplayHelper.spToPixelsFor(c(), 16));
+                renderer.a(Paint.Align.RIGHT);
+                renderer.e(10F);
+                renderer.a(WeatherIconFont.getInstance(c()).getTypeface());
+                renderer.a(DisplayHelper.spToPixelsFor(c(), 20));
+                renderer.b(DisplayHelper.spToPixelsFor(c(), 15));
+                renderer.a(true);
+                renderer.b(Color.parseColor("#006AC1"));
+                renderer.o(Color.parseColor("#1B58B8"));
+                // The first window spans four days from the first timestamp. 345600000 = 4 × 24 ×
+                // 3600 × 1000 once seconds are scaled to milliseconds. Example: firstTimestamp
+                // 1,000,000 s gives 1,000,000,000 to 1,345,600,000.
+                renderer.c(new double[] {
+                    dataSet.firstTimestamp.longValue() * 1000L, dataSet.firstTimestamp.longValue() * 1000L + 345600000L, minY.doubleValue(), maxY.doubleValue()
+                });
+                renderer.f(false);
+                // This array and the next both span the first to the last timestamp, with the same
+                // y bounds as above.
+                renderer.b(new double[] {
+                    dataSet.firstTimestamp.longValue() * 1000L, dataSet.lastTimestamp * 1000L, minY.doubleValue(), maxY.doubleValue()
+                });
+                renderer.a(new double[] {
+                    dataSet.firstTimestamp.longValue() * 1000L, dataSet.lastTimestamp * 1000L, minY.doubleValue(), maxY.doubleValue()
+                });
+                renderer.d(true);
+                renderer.p(Color.parseColor("#1FAEFF"));
+                renderer.e(false);
+                int margin = (int)DisplayHelper.spToPixelsFor(c(), 10);
+                int wideMargin = (int)DisplayHelper.spToPixelsFor(c(), 50);
+                // The second entry is 50sp wide and the other three are 10sp.
+                renderer.a(new int[] {
+                    margin, wideMargin, margin, margin
+                });
+                renderer.a("Date");
+                renderer.b(yAxisTitle);
+                // One series renderer per series, so the two counts stay equal.
+                for(int i = 0; i < list.size(); i++)
+                {
+                    f seriesRenderer = new f();
+                    seriesRenderer.a(lineColor);
+                    seriesRenderer.a(DisplayHelper.spToPixelsFor(c(), 2));
+                    renderer.a(seriesRenderer);
+                }
+
+                View chartView = ChartFactory.getTimeChartView(c(), dataset, renderer, "dd MMM");
+                ((ViewGroup)view.findViewById(containerId)).addView(chartView, new android.view.ViewGroup.LayoutParams(-1, -1));
+                return;
+            }
+            log.debug("drawChart", String.format("Add serie: %s", new Object[] {
+                Integer.valueOf(l)
+            }));
+            dataset.a((c)list.get(l));
+            l++;
+        } while(true);
+    }
+
+    /**
+     * Stops at the shorter of dates and list, so a length mismatch drops trailing points instead
+     * of throwing.
+     */
+    private c createIntTimeSerie(LocationDataSet locationdataset, List<Integer> list)
+    {
+        c series = new c("");
+        for(int i = 0; i < locationdataset.dates.length && i < list.size(); i++)
+        {
+            series.a(locationdataset.dates[i], ((Integer)list.get(i)).intValue());
+        }
+
+        return series;
+    }
+
+    private void drawWindSpeedChart(View view)
+    {
+        log.debug("drawWindSpeedChart", String.format("Max wind speed: %s", new Object[] {
+            Double.valueOf(dataSet.maxTemperature)
+        }));
+        c series = createTimeSerieFromArray(dataSet, dataSet.values);
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(series);
+        // A line color of -1 is 0xFFFFFFFF, opaque white.
+        drawChart(view, net.soltalia.weather.R.id.tvChartWindSpeedTitle, String.format(c().getString(net.soltalia.weather.R.string.chart_title_wind_speed), new Object[] {
+            WeatherPeriodBase.getWindSpeedUnit(c())
+        }), arraylist, net.soltalia.weather.R.id.chartContainerWind, Double.valueOf(0.0D), Double.valueOf(1.0D + dataSet.maxTemperature), WeatherPeriodBase.getWindSpeedUnit(c()), -1);
+    }
+
+    private void drawSunChart(View view)
+    {
+        log.debug("drawSunChart", "");
+        c series = createIntTimeSerie(dataSet, dataSet.cloudiness);
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(series);
+        // A top of 110 leaves headroom above 100%. 0xffffff00 is opaque yellow.
+        drawChart(view, net.soltalia.weather.R.id.tvChartClearSkyTitle, c().getString(net.soltalia.weather.R.string.chart_title_sun), arraylist, net.soltalia.weather.R.id.chartContainerSun, Double.valueOf(0.0D), Double.valueOf(110D), "%", 0xffffff00);
+    }
+
+    private void drawRainChart(View view)
+    {
+        log.debug("drawRainChart", "");
+        c series = createTimeSerieFromArray(dataSet, dataSet.rainValues);
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(series);
+        // The top is 10% above the largest value: maxRain 5 gives 5.5. A maxRain of 0 collapses
+        // the range to 0..0.
+        drawChart(view, net.soltalia.weather.R.id.tvChartRainTitle, String.format(c().getString(net.soltalia.weather.R.string.chart_title_rain), new Object[] {
+            WeatherPeriodBase.getRainfallUnit(c())
+        }), arraylist, net.soltalia.weather.R.id.chartContainerRain, Double.valueOf(0.0D), Double.valueOf(1.1000000000000001D * dataSet.maxRain), WeatherPeriodBase.getRainfallUnit(c()), Color.parseColor("#56C5FF"));
+    }
+
+    private void drawHumidityChart(View view)
+    {
+        log.debug("drawHumidityChart", "");
+        c series = createIntTimeSerie(dataSet, dataSet.humidity);
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(series);
+        drawChart(view, net.soltalia.weather.R.id.tvChartHumidityTitle, c().getString(net.soltalia.weather.R.string.chart_title_humidity), arraylist, net.soltalia.weather.R.id.chartContainerHumidity, Double.valueOf(0.0D), Double.valueOf(110D), "%", Color.parseColor("#56C5FF"));
+    }
+
+    private void drawPressureChart(View view)
+    {
+        log.debug("drawPressureChart", "");
+        c series = createTimeSerie(dataSet, dataSet.windSpeeds);
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(series);
+        // Pads a sixth of the min-max span on each side: min 1000 and max 1030 give 995..1035.
+        // Equal min and max leave no span.
+        drawChart(view, net.soltalia.weather.R.id.tvChartPressureTitle, String.format(c().getString(net.soltalia.weather.R.string.chart_title_pressure), new Object[] {
+            WeatherPeriodBase.getPressureUnit(c())
+        }), arraylist, net.soltalia.weather.R.id.chartContainerPressure, Double.valueOf(dataSet.minWindSpeed - (dataSet.maxWindSpeed - dataSet.minWindSpeed) / 6D), Double.valueOf(dataSet.maxWindSpeed + (dataSet.maxWindSpeed - dataSet.minWindSpeed) / 6D), WeatherPeriodBase.getPressureUnit(c()), -1);
+    }
+
+    private void drawTemperatureChart(View view)
+    {
+        log.debug("drawTemperature", "");
+        createIntTimeSerie(dataSet, dataSet.temperatures);
+        c series = createTimeSerie(dataSet, dataSet.averageTemperatures);
+        createIntTimeSerie(dataSet, dataSet.windDirections);
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(series);
+        drawChart(view, net.soltalia.weather.R.id.tvChartTemperatureTitle, String.format(c().getString(net.soltalia.weather.R.string.chart_title_temperature), new Object[] {
+            WeatherPeriodBase.getTemperatureUnitName(c())
+        }), arraylist, net.soltalia.weather.R.id.chartContainerTemperature, Double.valueOf(-1D + dataSet.minTemperatureInt.intValue()), Double.valueOf(1.0D + dataSet.maxWindDirection.intValue()), WeatherPeriodBase.getTemperatureUnitName(c()), -1);
+    }
+
+    @Override
+    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        return layoutinflater.inflate(net.soltalia.weather.R.layout.fragment_chart, viewgroup, false);
+    }
+
+    @Override
+    public void a(View view, Bundle bundle)
+    {
+        super.a(view, bundle);
+        loadIntentData();
+    }
+
+    @Override
+    public void j()
+    {
+        super.j();
+        drawCharts(h());
+    }
+
+    private static TagLogger log;
+    private Location2 data;
+    private LocationDataSet dataSet;
+
+    static 
+    {
+        log = new TagLogger(AppConstants.appTag, AppConstants.debugMode, "FragmentChart");
+    }
+}

@@ -1,0 +1,251 @@
+package net.soltalia.weather;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.TimeZone;
+
+import net.soltalia.utils.DateTimeHelper;
+import net.soltalia.utils.DisplayHelper;
+import net.soltalia.utils.TagLogger;
+import net.soltalia.utils.WeatherIconFont;
+import net.soltalia.utils.widgets.BaseListFragment;
+import net.soltalia.weather.config.AppConstants;
+import net.soltalia.weather.model.DailyWeather;
+import net.soltalia.weather.model.DailyWeatherDetail;
+import net.soltalia.weather.model.Location2;
+import net.soltalia.weather.graphics.ShareManager;
+import net.soltalia.weather.graphics.WeatherLabelFactory;
+
+/**
+ * Lists DailyWeatherDetail items taken from the "loc", "day" and "list" intent extras. A tap opens
+ * the hourly detail.
+ */
+public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDetail> {
+   static TagLogger log = new TagLogger(AppConstants.appTag, AppConstants.debugMode, "FragmentDailyWeatherDetail");
+   private DailyWeather day;
+   private List<DailyWeatherDetail> days;
+   private Location2 location;
+   int itemHeight = 0;
+
+
+   /**
+    * Each missing extra leaves its field null, because Gson returns null for null input.
+    */
+   private void refreshAdapter() {
+      String locJson = this.c().getIntent().getStringExtra("loc");
+      String dayJson = this.c().getIntent().getStringExtra("day");
+      String listJson = this.c().getIntent().getStringExtra("list");
+      log.debug("onViewCreated", locJson);
+      log.debug("onViewCreated", dayJson);
+      log.debug("onViewCreated", listJson);
+      Gson gson = new Gson();
+      this.location = (Location2)gson.fromJson(locJson, Location2.class);
+      this.day = (DailyWeather)gson.fromJson(dayJson, DailyWeather.class);
+      // The TypeToken subclass carries the element type. Without it, Gson would build maps instead
+      // of DailyWeatherDetail objects.
+      this.days = (List)gson.fromJson(listJson, (new DailyWeatherListType(this)).getType());
+   }
+
+   @Override
+   protected int getAdInterval() {
+      return AppConstants.proMode?AppConstants.adMaxRetries:0;
+   }
+
+   @Override
+   protected String getAdUnitId() {
+      return AppConstants.proMode?AppConstants.bannerAdUnitId:null;
+   }
+
+   @Override
+   protected int getFirstAdPosition() {
+      return AppConstants.proMode?AppConstants.adThreshold:0;
+   }
+
+   @Override
+   protected int getItemLayoutId() {
+      return R.layout.listitem_daily_weather_detail;
+   }
+
+   @Override
+   protected int getItemViewId() {
+      return R.id.listitem;
+   }
+
+   @Override
+   protected int getLayoutId() {
+      return R.layout.fragment_daily_weather_detail;
+   }
+
+   /**
+    * Location, day and item go across as JSON. The day icon is computed here and passed as its own
+    * extra.
+    */
+   @Override
+   protected void onItemClick(DailyWeatherDetail item, int position, long id) {
+      log.debug("onClick", "Clicked");
+      Gson gson = new Gson();
+      String itemJson = gson.toJson(item);
+      String locationJson = gson.toJson(this.location);
+      String dayJson = gson.toJson(this.day);
+      Intent intent = new Intent(this.c(), ActivityHourlyWeatherDetail.class);
+      intent.putExtra("data", itemJson);
+      intent.putExtra("day_weather_icon", WeatherIconFont.getWeatherIcon(this.day, TimeZone.getTimeZone(this.location.name), true));
+      intent.putExtra("loc", locationJson);
+      intent.putExtra("day", dayJson);
+      this.a(intent);
+   }
+
+   @Override
+   protected void onLoadError(Exception ex) { log.logException("onExceptionRaised", "", ex); }
+
+   @Override
+   public void j() {
+      super.j();
+   }
+
+
+   @Override
+   public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = super.a(layoutInflater, container, savedInstanceState);
+      this.b(true);
+      return view;
+   }
+
+   @Override
+   public void a(Menu menu, MenuInflater inflater) {
+      inflater.inflate(R.menu.fragment_daily_weather_detail, menu);
+   }
+
+   @Override
+   public void a(View view, Bundle savedInstanceState) {
+      super.a(view, savedInstanceState);
+
+      // Any failure while setting the title, logo or subtitle is only logged, and the list still
+      // shows.
+      try {
+         this.refreshAdapter();
+         DateTimeHelper dtStart = new DateTimeHelper(this.day.startTime);
+         c().setTitle(location.city);
+         ((ActionBarActivity) c()).getSupportActionBar().setLogo(WeatherLabelFactory.getInstance(c(), c(), AppConstants.releaseBuild).createTitleLabel(WeatherIconFont.getWeatherIcon(this.day, TimeZone.getTimeZone(this.location.name), true)));
+         ((ActionBarActivity) c()).getSupportActionBar().setSubtitle(dtStart.format2("EEEE dd MMMM"));
+      } catch (Exception e) {
+         log.logException("onViewCreated", "", e);
+      }
+   }
+
+   @Override
+   public boolean a(MenuItem menuItem) {
+      boolean handled = true;
+      log.debug("onOptionsItemSelected", String.format("ItemId: %s", new Object[]{Integer.valueOf(menuItem.getItemId())}));
+      switch(menuItem.getItemId()) {
+         case R.id.action_share:
+            log.debug("onOptionsItemSelected", "Share");
+            (new ShareManager(this.c())).shareDay(this.location, this.day);
+            break;
+         default:
+            handled = false;
+            break;
+      }
+
+      return handled;
+   }
+
+   @Override
+   protected boolean bindView(View listItemView, DailyWeatherDetail item) {
+      log.debug("onHandleListItemFill", "");
+      WeatherLabelFactory labelFactory = WeatherLabelFactory.getInstance(this.c(), this.c(), AppConstants.releaseBuild);
+      // TimeZone.getTimeZone falls back to GMT for an id it does not recognise.
+      TimeZone locTimeZone = TimeZone.getTimeZone(this.location.name);
+      DateTimeHelper dtFrom = new DateTimeHelper(item.startTime);
+      // The end label is startTime plus 10800, three hours when startTime counts seconds.
+      DateTimeHelper dtTo = new DateTimeHelper(item.startTime + 10800L);
+      DisplayHelper displayHelper = DisplayHelper.getInstance(this.c());
+      // Text sizes scale with screen width in sp, truncated to int first. At 400sp: 0.04 gives 16,
+      // 0.06 gives 24, 0.1 gives 40.
+      float width = displayHelper.pixelsToSp(displayHelper.getSize().x);
+
+      try {
+         TextView tvTime = (TextView)listItemView.findViewById(R.id.tvFrom);
+         tvTime.setText(dtFrom.formatInZone("HH", locTimeZone));
+         tvTime.setTextSize((int)width * 0.04F);
+         tvTime = (TextView)listItemView.findViewById(R.id.tvTo);
+         tvTime.setText(dtTo.formatInZone("HH", locTimeZone));
+         tvTime.setTextSize((int)width * 0.04F);
+         TextView tvWeatherIcon = (TextView)listItemView.findViewById(R.id.tvWeatherIcon);
+         WeatherIconFont.setWeatherIcon(this.c(), tvWeatherIcon, item, locTimeZone, false);
+         tvWeatherIcon.setTextSize(0.1F * (int)width);
+         TextView tvTemperature = (TextView)listItemView.findViewById(R.id.tvTemperature);
+         tvTemperature.setText(item.getMaxTemperatureText(this.c()));
+         tvTemperature.setTextSize((int)width * 0.06F);
+         TextView tvTemperatureUnit = (TextView)listItemView.findViewById(R.id.tvTemperatureUnits);
+         tvTemperatureUnit.setTypeface(WeatherIconFont.getInstance(this.c()).getTypeface());
+         tvTemperatureUnit.setText(DailyWeatherDetail.getTemperatureUnitLabel(this.c()));
+         tvTemperatureUnit.setTextSize((int)width * 0.06F);
+         TextView tvRain = (TextView)listItemView.findViewById(R.id.tvRain);
+         tvRain.setCompoundDrawablesWithIntrinsicBounds(labelFactory.createHeaderLabel(), null, null, null);
+         tvRain.setText(String.format("%s %s", new Object[]{item.getRainText(this.c()), DailyWeatherDetail.getRainfallUnit(this.c())}));
+         TextView tvSun = (TextView)listItemView.findViewById(R.id.tvSun);
+         tvSun.setCompoundDrawablesWithIntrinsicBounds(item.isDaytime(locTimeZone)?labelFactory.createMinLabel():labelFactory.createMaxLabel(), null, null, null);
+         // Minutes of sun out of 180 = (100 - cloudiness) * 180 / 100. Cloudiness 30 gives 126, 0
+         // gives 180, 100 gives 0.
+         tvSun.setText(String.format("%s min", new Object[]{Integer.valueOf(item.isDaytime(locTimeZone)?Math.round((100 - item.cloudiness) * 180 / 100):Math.round((100 - item.cloudiness) * 180 / 100))}));
+         TextView tvWindIcon = (TextView)listItemView.findViewById(R.id.tvWindIcon);
+         tvWindIcon.setTextSize(0.1F * (int)width);
+         TextView tvWindSpeed = (TextView)listItemView.findViewById(R.id.tvWindSpeed);
+         tvWindSpeed.setTextSize((int)width * 0.06F);
+         TextView tvWindUnit = (TextView)listItemView.findViewById(R.id.tvWindUnits);
+         tvWindUnit.setTextSize((int)width * 0.04F);
+         WeatherIconFont.setIconText(this.c(), tvWindIcon, WeatherIconFont.getWindDirectionIcon((double)item.windDirection));
+         tvWindSpeed.setText(item.getWindSpeedText(this.c()));
+         tvWindUnit.setText(DailyWeatherDetail.getWindSpeedUnit(this.c()));
+         if(item.isDaytime(locTimeZone)) {
+            listItemView.setBackgroundColor(Color.parseColor("#006AC1"));
+         } else {
+            listItemView.setBackgroundColor(Color.parseColor("#1B58B8"));
+         }
+
+         // measure(0, 0) passes UNSPECIFIED in both dimensions, so this is the row's natural
+         // height. The last row bound sets itemHeight for the centring scroll.
+         listItemView.measure(0, 0);
+         this.itemHeight = listItemView.getMeasuredHeight();
+         log.debug("onHandleListItemFill", String.format("Height: %s", new Object[]{Integer.valueOf(this.itemHeight)}));
+      } catch (Exception e) {
+         log.logException("onHandleListItemFill", "", e);
+      }
+
+      // Returns true even when binding threw, since the exception is caught and logged above.
+      return true;
+   }
+
+   @Override
+   protected List<DailyWeatherDetail> loadItems(Bundle extras) {
+      // Parses the extras only when no list is held yet.
+      if(this.days == null) {
+         this.refreshAdapter();
+      }
+
+      return this.days;
+   }
+
+   @Override
+   protected void showLoading(boolean showLoading) {
+      // Posting defers the scroll until the list has laid out its rows.
+      if(!showLoading) {
+         this.getListView().getHandler().post(new ScrollToCenterRunnable(this));
+      }
+
+   }
+}

@@ -1,0 +1,25 @@
+package net.soltalia.weather.city;
+
+import android.support.v4.view.cm;
+
+class TabPageChangeListener extends cm {
+    final CityWeatherTabManager host;
+
+    TabPageChangeListener(CityWeatherTabManager paramManager) {
+        super();
+        host = paramManager;
+    }
+
+    // Keeps the selected action bar tab in sync with the shown page
+    @Override
+    public void a(int position) {
+        super.a(position);
+
+        CityWeatherTabManager.log.debug("ViewPager.SimpleOnPageChangeListener.onPageSelected", String.format("%s", position));
+
+        // Tab and page indexes match because both are built from the same list in the same order.
+        host.actionBar.setSelectedNavigationItem(position);
+        // Rebuilds the options menu for the newly shown page.
+        host.activity.supportInvalidateOptionsMenu();
+    }
+}
