@@ -538,6 +538,10 @@ public class FontAwesome extends FontHelper {
     public static String iconF167 = "&#xf167";
     public static String iconF16A = "&#xf16a";
     public static String iconF166 = "&#xf166";
+    public static String iconPressure = "&#xf0e4";
+    public static String limeThemeIcon = "&#xf0e4";
+    public static String blackThemeIcon = "&#xf186";
+    public static String moreThemeIcon = "&#xf141";
 
     /**
      * Shared instance, created lazily by getInstance. It keeps the Context of its first caller for

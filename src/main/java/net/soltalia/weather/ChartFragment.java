@@ -45,10 +45,10 @@ public class ChartFragment extends Fragment
      */
     private void loadIntentData()
     {
-        String s = c().getIntent().getStringExtra("loc");
+        String s = getActivity().getIntent().getStringExtra("loc");
         log.debug("loadIntentData", s);
         data = (Location2)(new Gson()).fromJson(s, net.soltalia.weather.model.Location2.class);
-        ((ActionBarActivity) c()).getSupportActionBar().setSubtitle(data.city);
+        ((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(data.city);
     }
 
     /**
@@ -95,7 +95,7 @@ public class ChartFragment extends Fragment
     {
         log.debug("drawCharts", "");
         // Built from data, so loadIntentData must have run first.
-        dataSet = new LocationDataSet(c(), data);
+        dataSet = new LocationDataSet(getActivity(), data);
         drawWindSpeedChart(view);
         drawSunChart(view);
         drawRainChart(view);
@@ -122,12 +122,12 @@ public class ChartFragment extends Fragment
             if(l >= list.size())
             {
                 org.achartengine.c.d renderer = new org.achartengine.c.d();
-                renderer.d(DisplayHelper.spToPixelsFor(c(), 16));
+                renderer.d(DisplayHelper.spToPixelsFor(getActivity(), 16));
                 renderer.a(Paint.Align.RIGHT);
                 renderer.e(10F);
-                renderer.a(WeatherIconFont.getInstance(c()).getTypeface());
-                renderer.a(DisplayHelper.spToPixelsFor(c(), 20));
-                renderer.b(DisplayHelper.spToPixelsFor(c(), 15));
+                renderer.a(WeatherIconFont.getInstance(getActivity()).getTypeface());
+                renderer.a(DisplayHelper.spToPixelsFor(getActivity(), 20));
+                renderer.b(DisplayHelper.spToPixelsFor(getActivity(), 15));
                 renderer.a(true);
                 renderer.b(Color.parseColor("#006AC1"));
                 renderer.o(Color.parseColor("#1B58B8"));
@@ -149,8 +149,8 @@ public class ChartFragment extends Fragment
                 renderer.d(true);
                 renderer.p(Color.parseColor("#1FAEFF"));
                 renderer.e(false);
-                int margin = (int)DisplayHelper.spToPixelsFor(c(), 10);
-                int wideMargin = (int)DisplayHelper.spToPixelsFor(c(), 50);
+                int margin = (int)DisplayHelper.spToPixelsFor(getActivity(), 10);
+                int wideMargin = (int)DisplayHelper.spToPixelsFor(getActivity(), 50);
                 // The second entry is 50sp wide and the other three are 10sp.
                 renderer.a(new int[] {
                     margin, wideMargin, margin, margin
@@ -162,11 +162,11 @@ public class ChartFragment extends Fragment
                 {
                     f seriesRenderer = new f();
                     seriesRenderer.a(lineColor);
-                    seriesRenderer.a(DisplayHelper.spToPixelsFor(c(), 2));
+                    seriesRenderer.a(DisplayHelper.spToPixelsFor(getActivity(), 2));
                     renderer.a(seriesRenderer);
                 }
 
-                View chartView = ChartFactory.getTimeChartView(c(), dataset, renderer, "dd MMM");
+                View chartView = ChartFactory.getTimeChartView(getActivity(), dataset, renderer, "dd MMM");
                 ((ViewGroup)view.findViewById(containerId)).addView(chartView, new android.view.ViewGroup.LayoutParams(-1, -1));
                 return;
             }
@@ -202,9 +202,9 @@ public class ChartFragment extends Fragment
         ArrayList arraylist = new ArrayList();
         arraylist.add(series);
         // A line color of -1 is 0xFFFFFFFF, opaque white.
-        drawChart(view, net.soltalia.weather.R.id.tvChartWindSpeedTitle, String.format(c().getString(net.soltalia.weather.R.string.chart_title_wind_speed), new Object[] {
-            WeatherPeriodBase.getWindSpeedUnit(c())
-        }), arraylist, net.soltalia.weather.R.id.chartContainerWind, Double.valueOf(0.0D), Double.valueOf(1.0D + dataSet.maxTemperature), WeatherPeriodBase.getWindSpeedUnit(c()), -1);
+        drawChart(view, net.soltalia.weather.R.id.tvChartWindSpeedTitle, String.format(getActivity().getString(net.soltalia.weather.R.string.chart_title_wind_speed), new Object[] {
+            WeatherPeriodBase.getWindSpeedUnit(getActivity())
+        }), arraylist, net.soltalia.weather.R.id.chartContainerWind, Double.valueOf(0.0D), Double.valueOf(1.0D + dataSet.maxTemperature), WeatherPeriodBase.getWindSpeedUnit(getActivity()), -1);
     }
 
     private void drawSunChart(View view)
@@ -214,20 +214,20 @@ public class ChartFragment extends Fragment
         ArrayList arraylist = new ArrayList();
         arraylist.add(series);
         // A top of 110 leaves headroom above 100%. 0xffffff00 is opaque yellow.
-        drawChart(view, net.soltalia.weather.R.id.tvChartClearSkyTitle, c().getString(net.soltalia.weather.R.string.chart_title_sun), arraylist, net.soltalia.weather.R.id.chartContainerSun, Double.valueOf(0.0D), Double.valueOf(110D), "%", 0xffffff00);
+        drawChart(view, net.soltalia.weather.R.id.tvChartClearSkyTitle, getActivity().getString(net.soltalia.weather.R.string.chart_title_sun), arraylist, net.soltalia.weather.R.id.chartContainerSun, Double.valueOf(0.0D), Double.valueOf(110D), "%", 0xffffff00);
     }
 
     private void drawRainChart(View view)
     {
         log.debug("drawRainChart", "");
-        c series = createTimeSerieFromArray(dataSet, dataSet.rainValues);
+        c series = createTimeSerie(dataSet, dataSet.rainValues);
         ArrayList arraylist = new ArrayList();
         arraylist.add(series);
         // The top is 10% above the largest value: maxRain 5 gives 5.5. A maxRain of 0 collapses
         // the range to 0..0.
-        drawChart(view, net.soltalia.weather.R.id.tvChartRainTitle, String.format(c().getString(net.soltalia.weather.R.string.chart_title_rain), new Object[] {
-            WeatherPeriodBase.getRainfallUnit(c())
-        }), arraylist, net.soltalia.weather.R.id.chartContainerRain, Double.valueOf(0.0D), Double.valueOf(1.1000000000000001D * dataSet.maxRain), WeatherPeriodBase.getRainfallUnit(c()), Color.parseColor("#56C5FF"));
+        drawChart(view, net.soltalia.weather.R.id.tvChartRainTitle, String.format(getActivity().getString(net.soltalia.weather.R.string.chart_title_rain), new Object[] {
+            WeatherPeriodBase.getRainfallUnit(getActivity())
+        }), arraylist, net.soltalia.weather.R.id.chartContainerRain, Double.valueOf(0.0D), Double.valueOf(1.1000000000000001D * dataSet.maxRain), WeatherPeriodBase.getRainfallUnit(getActivity()), Color.parseColor("#56C5FF"));
     }
 
     private void drawHumidityChart(View view)
@@ -236,7 +236,7 @@ public class ChartFragment extends Fragment
         c series = createIntTimeSerie(dataSet, dataSet.humidity);
         ArrayList arraylist = new ArrayList();
         arraylist.add(series);
-        drawChart(view, net.soltalia.weather.R.id.tvChartHumidityTitle, c().getString(net.soltalia.weather.R.string.chart_title_humidity), arraylist, net.soltalia.weather.R.id.chartContainerHumidity, Double.valueOf(0.0D), Double.valueOf(110D), "%", Color.parseColor("#56C5FF"));
+        drawChart(view, net.soltalia.weather.R.id.tvChartHumidityTitle, getActivity().getString(net.soltalia.weather.R.string.chart_title_humidity), arraylist, net.soltalia.weather.R.id.chartContainerHumidity, Double.valueOf(0.0D), Double.valueOf(110D), "%", Color.parseColor("#56C5FF"));
     }
 
     private void drawPressureChart(View view)
@@ -247,9 +247,9 @@ public class ChartFragment extends Fragment
         arraylist.add(series);
         // Pads a sixth of the min-max span on each side: min 1000 and max 1030 give 995..1035.
         // Equal min and max leave no span.
-        drawChart(view, net.soltalia.weather.R.id.tvChartPressureTitle, String.format(c().getString(net.soltalia.weather.R.string.chart_title_pressure), new Object[] {
-            WeatherPeriodBase.getPressureUnit(c())
-        }), arraylist, net.soltalia.weather.R.id.chartContainerPressure, Double.valueOf(dataSet.minWindSpeed - (dataSet.maxWindSpeed - dataSet.minWindSpeed) / 6D), Double.valueOf(dataSet.maxWindSpeed + (dataSet.maxWindSpeed - dataSet.minWindSpeed) / 6D), WeatherPeriodBase.getPressureUnit(c()), -1);
+        drawChart(view, net.soltalia.weather.R.id.tvChartPressureTitle, String.format(getActivity().getString(net.soltalia.weather.R.string.chart_title_pressure), new Object[] {
+            WeatherPeriodBase.getPressureUnit(getActivity())
+        }), arraylist, net.soltalia.weather.R.id.chartContainerPressure, Double.valueOf(dataSet.minWindSpeed - (dataSet.maxWindSpeed - dataSet.minWindSpeed) / 6D), Double.valueOf(dataSet.maxWindSpeed + (dataSet.maxWindSpeed - dataSet.minWindSpeed) / 6D), WeatherPeriodBase.getPressureUnit(getActivity()), -1);
     }
 
     private void drawTemperatureChart(View view)
@@ -260,29 +260,29 @@ public class ChartFragment extends Fragment
         createIntTimeSerie(dataSet, dataSet.windDirections);
         ArrayList arraylist = new ArrayList();
         arraylist.add(series);
-        drawChart(view, net.soltalia.weather.R.id.tvChartTemperatureTitle, String.format(c().getString(net.soltalia.weather.R.string.chart_title_temperature), new Object[] {
-            WeatherPeriodBase.getTemperatureUnitName(c())
-        }), arraylist, net.soltalia.weather.R.id.chartContainerTemperature, Double.valueOf(-1D + dataSet.minTemperatureInt.intValue()), Double.valueOf(1.0D + dataSet.maxWindDirection.intValue()), WeatherPeriodBase.getTemperatureUnitName(c()), -1);
+        drawChart(view, net.soltalia.weather.R.id.tvChartTemperatureTitle, String.format(getActivity().getString(net.soltalia.weather.R.string.chart_title_temperature), new Object[] {
+            WeatherPeriodBase.getTemperatureUnitName(getActivity())
+        }), arraylist, net.soltalia.weather.R.id.chartContainerTemperature, Double.valueOf(-1D + dataSet.minTemperatureInt.intValue()), Double.valueOf(1.0D + dataSet.maxWindDirection.intValue()), WeatherPeriodBase.getTemperatureUnitName(getActivity()), -1);
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         return layoutinflater.inflate(net.soltalia.weather.R.layout.fragment_chart, viewgroup, false);
     }
 
     @Override
-    public void a(View view, Bundle bundle)
+    public void onViewCreated(View view, Bundle bundle)
     {
-        super.a(view, bundle);
+        super.onViewCreated(view, bundle);
         loadIntentData();
     }
 
     @Override
-    public void j()
+    public void onResume()
     {
-        super.j();
-        drawCharts(h());
+        super.onResume();
+        drawCharts(getView());
     }
 
     private static TagLogger log;

@@ -45,9 +45,9 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
     * Each missing extra leaves its field null, because Gson returns null for null input.
     */
    private void refreshAdapter() {
-      String locJson = this.c().getIntent().getStringExtra("loc");
-      String dayJson = this.c().getIntent().getStringExtra("day");
-      String listJson = this.c().getIntent().getStringExtra("list");
+      String locJson = this.getActivity().getIntent().getStringExtra("loc");
+      String dayJson = this.getActivity().getIntent().getStringExtra("day");
+      String listJson = this.getActivity().getIntent().getStringExtra("list");
       log.debug("onViewCreated", locJson);
       log.debug("onViewCreated", dayJson);
       log.debug("onViewCreated", listJson);
@@ -100,60 +100,60 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
       String itemJson = gson.toJson(item);
       String locationJson = gson.toJson(this.location);
       String dayJson = gson.toJson(this.day);
-      Intent intent = new Intent(this.c(), ActivityHourlyWeatherDetail.class);
+      Intent intent = new Intent(this.getActivity(), ActivityHourlyWeatherDetail.class);
       intent.putExtra("data", itemJson);
       intent.putExtra("day_weather_icon", WeatherIconFont.getWeatherIcon(this.day, TimeZone.getTimeZone(this.location.name), true));
       intent.putExtra("loc", locationJson);
       intent.putExtra("day", dayJson);
-      this.a(intent);
+      this.startActivity(intent);
    }
 
    @Override
    protected void onLoadError(Exception ex) { log.logException("onExceptionRaised", "", ex); }
 
    @Override
-   public void j() {
-      super.j();
+   public void onResume() {
+      super.onResume();
    }
 
 
    @Override
-   public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-      View view = super.a(layoutInflater, container, savedInstanceState);
-      this.b(true);
+   public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = super.onCreateView(layoutInflater, container, savedInstanceState);
+      this.setHasOptionsMenu(true);
       return view;
    }
 
    @Override
-   public void a(Menu menu, MenuInflater inflater) {
+   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       inflater.inflate(R.menu.fragment_daily_weather_detail, menu);
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
 
       // Any failure while setting the title, logo or subtitle is only logged, and the list still
       // shows.
       try {
          this.refreshAdapter();
          DateTimeHelper dtStart = new DateTimeHelper(this.day.startTime);
-         c().setTitle(location.city);
-         ((ActionBarActivity) c()).getSupportActionBar().setLogo(WeatherLabelFactory.getInstance(c(), c(), AppConstants.releaseBuild).createTitleLabel(WeatherIconFont.getWeatherIcon(this.day, TimeZone.getTimeZone(this.location.name), true)));
-         ((ActionBarActivity) c()).getSupportActionBar().setSubtitle(dtStart.format2("EEEE dd MMMM"));
+         getActivity().setTitle(location.city);
+         ((ActionBarActivity) getActivity()).getSupportActionBar().setLogo(WeatherLabelFactory.getInstance(getActivity(), getActivity(), AppConstants.releaseBuild).createTitleLabel(WeatherIconFont.getWeatherIcon(this.day, TimeZone.getTimeZone(this.location.name), true)));
+         ((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(dtStart.format2("EEEE dd MMMM"));
       } catch (Exception e) {
          log.logException("onViewCreated", "", e);
       }
    }
 
    @Override
-   public boolean a(MenuItem menuItem) {
+   public boolean onOptionsItemSelected(MenuItem menuItem) {
       boolean handled = true;
       log.debug("onOptionsItemSelected", String.format("ItemId: %s", new Object[]{Integer.valueOf(menuItem.getItemId())}));
       switch(menuItem.getItemId()) {
          case R.id.action_share:
             log.debug("onOptionsItemSelected", "Share");
-            (new ShareManager(this.c())).shareDay(this.location, this.day);
+            (new ShareManager(this.getActivity())).shareDay(this.location, this.day);
             break;
          default:
             handled = false;
@@ -166,13 +166,13 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
    @Override
    protected boolean bindView(View listItemView, DailyWeatherDetail item) {
       log.debug("onHandleListItemFill", "");
-      WeatherLabelFactory labelFactory = WeatherLabelFactory.getInstance(this.c(), this.c(), AppConstants.releaseBuild);
+      WeatherLabelFactory labelFactory = WeatherLabelFactory.getInstance(this.getActivity(), this.getActivity(), AppConstants.releaseBuild);
       // TimeZone.getTimeZone falls back to GMT for an id it does not recognise.
       TimeZone locTimeZone = TimeZone.getTimeZone(this.location.name);
       DateTimeHelper dtFrom = new DateTimeHelper(item.startTime);
       // The end label is startTime plus 10800, three hours when startTime counts seconds.
       DateTimeHelper dtTo = new DateTimeHelper(item.startTime + 10800L);
-      DisplayHelper displayHelper = DisplayHelper.getInstance(this.c());
+      DisplayHelper displayHelper = DisplayHelper.getInstance(this.getActivity());
       // Text sizes scale with screen width in sp, truncated to int first. At 400sp: 0.04 gives 16,
       // 0.06 gives 24, 0.1 gives 40.
       float width = displayHelper.pixelsToSp(displayHelper.getSize().x);
@@ -185,18 +185,18 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
          tvTime.setText(dtTo.formatInZone("HH", locTimeZone));
          tvTime.setTextSize((int)width * 0.04F);
          TextView tvWeatherIcon = (TextView)listItemView.findViewById(R.id.tvWeatherIcon);
-         WeatherIconFont.setWeatherIcon(this.c(), tvWeatherIcon, item, locTimeZone, false);
+         WeatherIconFont.setWeatherIcon(this.getActivity(), tvWeatherIcon, item, locTimeZone, false);
          tvWeatherIcon.setTextSize(0.1F * (int)width);
          TextView tvTemperature = (TextView)listItemView.findViewById(R.id.tvTemperature);
-         tvTemperature.setText(item.getMaxTemperatureText(this.c()));
+         tvTemperature.setText(item.getMaxTemperatureText(this.getActivity()));
          tvTemperature.setTextSize((int)width * 0.06F);
          TextView tvTemperatureUnit = (TextView)listItemView.findViewById(R.id.tvTemperatureUnits);
-         tvTemperatureUnit.setTypeface(WeatherIconFont.getInstance(this.c()).getTypeface());
-         tvTemperatureUnit.setText(DailyWeatherDetail.getTemperatureUnitLabel(this.c()));
+         tvTemperatureUnit.setTypeface(WeatherIconFont.getInstance(this.getActivity()).getTypeface());
+         tvTemperatureUnit.setText(DailyWeatherDetail.getTemperatureUnitLabel(this.getActivity()));
          tvTemperatureUnit.setTextSize((int)width * 0.06F);
          TextView tvRain = (TextView)listItemView.findViewById(R.id.tvRain);
          tvRain.setCompoundDrawablesWithIntrinsicBounds(labelFactory.createHeaderLabel(), null, null, null);
-         tvRain.setText(String.format("%s %s", new Object[]{item.getRainText(this.c()), DailyWeatherDetail.getRainfallUnit(this.c())}));
+         tvRain.setText(String.format("%s %s", new Object[]{item.getRainText(this.getActivity()), DailyWeatherDetail.getRainfallUnit(this.getActivity())}));
          TextView tvSun = (TextView)listItemView.findViewById(R.id.tvSun);
          tvSun.setCompoundDrawablesWithIntrinsicBounds(item.isDaytime(locTimeZone)?labelFactory.createMinLabel():labelFactory.createMaxLabel(), null, null, null);
          // Minutes of sun out of 180 = (100 - cloudiness) * 180 / 100. Cloudiness 30 gives 126, 0
@@ -208,9 +208,9 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
          tvWindSpeed.setTextSize((int)width * 0.06F);
          TextView tvWindUnit = (TextView)listItemView.findViewById(R.id.tvWindUnits);
          tvWindUnit.setTextSize((int)width * 0.04F);
-         WeatherIconFont.setIconText(this.c(), tvWindIcon, WeatherIconFont.getWindDirectionIcon((double)item.windDirection));
-         tvWindSpeed.setText(item.getWindSpeedText(this.c()));
-         tvWindUnit.setText(DailyWeatherDetail.getWindSpeedUnit(this.c()));
+         WeatherIconFont.setIconText(this.getActivity(), tvWindIcon, WeatherIconFont.getWindDirectionIcon((double)item.windDirection));
+         tvWindSpeed.setText(item.getWindSpeedText(this.getActivity()));
+         tvWindUnit.setText(DailyWeatherDetail.getWindSpeedUnit(this.getActivity()));
          if(item.isDaytime(locTimeZone)) {
             listItemView.setBackgroundColor(Color.parseColor("#006AC1"));
          } else {

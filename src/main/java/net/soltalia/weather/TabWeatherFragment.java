@@ -660,7 +660,7 @@ public class TabWeatherFragment extends Fragment {
 
 
 				WeatherLabelFactory labelFactory =
-					WeatherLabelFactory.getInstance(getActivity(), getActivity(), AppConstants.labelConfig);
+					WeatherLabelFactory.getInstance(getActivity(), getActivity(), AppConstants.releaseBuild);
 				DailyWeatherDetail currentDetail = forecast.getCurrentPeriod();
 
 				if (currentDetail != null) {
@@ -761,7 +761,7 @@ public class TabWeatherFragment extends Fragment {
 			ShareManager man = new ShareManager(getActivity());
 			Location2 forecast = getLocation().getForecast(false);
 			if (forecast != null) {
-				man.shareDay(forecast, forecast.getCurrentDay());
+				man.shareDay(forecast, forecast.getCurrentDaily());
 			}
 			break;
 

@@ -95,7 +95,7 @@ public abstract class BaseListFragment<T> extends ListFragment {
     /**
      * The first call creates the adapter. Later calls rebuild the data before notifying.
      */
-    private void refreshAdapter() {
+    void refreshAdapter() {
         if (items != null) {
             if (adapter == null) {
                 adapter = createAdapter();
@@ -154,7 +154,7 @@ public abstract class BaseListFragment<T> extends ListFragment {
         setListAdapter(adapter);
 
         try {
-            A().setTextFilterEnabled(true);
+            getListView().setTextFilterEnabled(true);
         }
         catch (Exception e) {
             Log.e("wa", e.getMessage());
@@ -241,7 +241,7 @@ public abstract class BaseListFragment<T> extends ListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The context is captured before the first load, since createAdapter needs it.
-        context = h().getContext();
+        context = getView().getContext();
         loadAsync(null, null);
     }
 
@@ -253,23 +253,23 @@ public abstract class BaseListFragment<T> extends ListFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void g(Bundle savedInstanceState) {
-        super.g(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 }

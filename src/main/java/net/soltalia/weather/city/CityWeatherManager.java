@@ -113,7 +113,7 @@ public class CityWeatherManager {
 
     public List<CityWeather> getCities(Context context)
     {
-        if (getCityWeatherList() == null)
+        if (getCityWeatherList().getCities() == null)
             load(context);
 
         return cityWeatherList.getCities();

@@ -51,7 +51,7 @@ public class CityWeatherTabManager {
         log.debug("initPager", "");
         FragmentManager fm = activity.getSupportFragmentManager();
 
-        android.support.v4.view.cm pageChangeListener = new TabPageChangeListener(this);
+        ViewPager.SimpleOnPageChangeListener pageChangeListener = new TabPageChangeListener(this);
         viewPager.setOnPageChangeListener(pageChangeListener);
 
         pager = new WeatherPagerAdapter(fm);

@@ -1,8 +1,8 @@
 package net.soltalia.weather.city;
 
-import android.support.v4.view.cm;
+import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener extends cm {
+class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final CityWeatherTabManager host;
 
     TabPageChangeListener(CityWeatherTabManager paramManager) {
@@ -12,8 +12,8 @@ class TabPageChangeListener extends cm {
 
     // Keeps the selected action bar tab in sync with the shown page
     @Override
-    public void a(int position) {
-        super.a(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
 
         CityWeatherTabManager.log.debug("ViewPager.SimpleOnPageChangeListener.onPageSelected", String.format("%s", position));
 

@@ -2,7 +2,7 @@ package net.soltalia.weather.city;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import net.soltalia.utils.TagLogger;
 import net.soltalia.weather.TabWeatherFragment;
 import net.soltalia.weather.config.AppConstants;
 
-public class WeatherPagerAdapter extends ag {
+public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
     private static TagLogger log = new TagLogger(AppConstants.appTag, AppConstants.debugMode, "StatePagerAdapter_WeatherAtLocationTabs");
     /**
      * Keyed by page position. A fragment is built once per position and kept for the adapter's
@@ -30,7 +30,7 @@ public class WeatherPagerAdapter extends ag {
 
     // Returns the cached fragment for a tab or creates a new one
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         log.debug("getItem", "");
         Fragment result;
 
@@ -57,7 +57,7 @@ public class WeatherPagerAdapter extends ag {
 
     // Number of city pages
     @Override
-    public int b() {
+    public int getCount() {
         log.debug("getCount", String.format("count: %s", cities.size()));
         return cities.size();
     }

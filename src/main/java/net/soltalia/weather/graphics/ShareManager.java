@@ -144,8 +144,8 @@ public class ShareManager {
         // startTime is scaled by 1000 to milliseconds. The date is formatted in the device's
         // default zone and locale, not tz.
         tvWeatherDate.setText(new SimpleDateFormat("EEEE d MMMM").format(new Date((long) weather.startTime * 1000)));
-        tvWeatherIcon.setText(WeatherIconFont.toIconText(WeatherIconFont.getWeatherIcon(weather, tz, true)));
-        tvWeatherValue.setText(WeatherIconFont.toIconText(String.format("%s %s%s", WeatherIconFont.iconF055, weather.getMaxTemperatureText(context), WeatherPeriodBase.getTemperatureUnitLabel(context))));
+        tvWeatherIcon.setText(WeatherIconFont.toPlainText(WeatherIconFont.getWeatherIcon(weather, tz, true)));
+        tvWeatherValue.setText(WeatherIconFont.toPlainText(String.format("%s %s%s", WeatherIconFont.iconF055, weather.getMaxTemperatureText(context), WeatherPeriodBase.getTemperatureUnitLabel(context))));
 
         // Variable names follow the factory used; the colour is overridden afterwards.
         CityTheme themePurple = CityTheme.createPurpleTheme();

@@ -37,12 +37,12 @@ public class WeatherLabelFactory {
     }
 
     public Drawable createHeaderLabel() {
-        String txt = WeatherIconFont.toIconText(WeatherIconFont.iconF019);
+        String txt = WeatherIconFont.toPlainText(WeatherIconFont.iconF019);
         return WeatherIconFont.getInstance(context).createTextDrawable(context, activity, txt, Paint.Align.CENTER, 20, "#56C5FF", new Point(30, 24), 11f, 18f, metric);
     }
 
     public Drawable createTitleLabel(String letter){
-        String txt = WeatherIconFont.toIconText(letter);
+        String txt = WeatherIconFont.toPlainText(letter);
         return WeatherIconFont.getInstance(context).createTextDrawable(context, activity, txt, Paint.Align.CENTER, 30, "#FFFFFF", new Point(64, 32), 32f, 30f, metric);
     }
 
@@ -50,17 +50,17 @@ public class WeatherLabelFactory {
      * Min and max labels share size and colour and differ only in the icon.
      */
     public Drawable createMinLabel() {
-        String txt = WeatherIconFont.toIconText(WeatherIconFont.iconF00D);
+        String txt = WeatherIconFont.toPlainText(WeatherIconFont.iconF00D);
         return WeatherIconFont.getInstance(context).createTextDrawable(context, activity, txt, Paint.Align.CENTER, 20, "#FF981D", new Point(30, 24), 11f, 20f, metric);
     }
 
     public Drawable createValueLabel(String letter){
-        String txt = WeatherIconFont.toIconText(letter);
+        String txt = WeatherIconFont.toPlainText(letter);
         return WeatherIconFont.getInstance(context).createTextDrawable(context, activity, txt, Paint.Align.CENTER, 22, "#FFFFFF", new Point(48, 48), 24f, 30f, metric);
     }
 
     public Drawable createMaxLabel() {
-        String txt = WeatherIconFont.toIconText(WeatherIconFont.iconF02E);
+        String txt = WeatherIconFont.toPlainText(WeatherIconFont.iconF02E);
         return WeatherIconFont.getInstance(context).createTextDrawable(context, activity, txt, Paint.Align.CENTER, 20, "#FF981D", new Point(30, 24), 11f, 20f, metric);
     }
 }

@@ -38,7 +38,7 @@ public class WeatherPeriodBase
 
 	public static String getTemperatureUnitLabel(Context context) {
 		// Unit 1 (Fahrenheit) selects one glyph. Any other value selects the other glyph.
-		return WeatherPreferences.getInstance(context).getTemperatureUnit()== 1 ? WeatherIconFont.getWindIconByIndex( WeatherIconFont.iconF045 ) : WeatherIconFont.getWindIconByIndex( WeatherIconFont.iconF03C );
+		return WeatherPreferences.getInstance(context).getTemperatureUnit()== 1 ? WeatherIconFont.iconF045 : WeatherIconFont.iconF03C;
 	}
 
 	public String getMaxTemperatureText(Context context) { 

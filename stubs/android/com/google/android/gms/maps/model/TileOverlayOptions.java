@@ -1,0 +1,16 @@
+// Stand-in for the maps SDK's TileOverlayOptions: only the overlay's tile provider.
+package com.google.android.gms.maps.model;
+
+public final class TileOverlayOptions {
+
+    private TileProvider tileProvider;
+
+    public TileOverlayOptions tileProvider(TileProvider tileProvider) {
+        this.tileProvider = tileProvider;
+        return this;
+    }
+
+    public TileProvider getTileProvider() {
+        return tileProvider;
+    }
+}
