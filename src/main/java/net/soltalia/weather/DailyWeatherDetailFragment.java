@@ -192,7 +192,7 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
          tvTemperature.setTextSize((int)width * 0.06F);
          TextView tvTemperatureUnit = (TextView)listItemView.findViewById(R.id.tvTemperatureUnits);
          tvTemperatureUnit.setTypeface(WeatherIconFont.getInstance(this.getActivity()).getTypeface());
-         tvTemperatureUnit.setText(DailyWeatherDetail.getTemperatureUnitLabel(this.getActivity()));
+         tvTemperatureUnit.setText(WeatherIconFont.toPlainText(DailyWeatherDetail.getTemperatureUnitLabel(this.getActivity())));
          tvTemperatureUnit.setTextSize((int)width * 0.06F);
          TextView tvRain = (TextView)listItemView.findViewById(R.id.tvRain);
          tvRain.setCompoundDrawablesWithIntrinsicBounds(labelFactory.createHeaderLabel(), null, null, null);
@@ -244,7 +244,7 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
    protected void showLoading(boolean showLoading) {
       // Posting defers the scroll until the list has laid out its rows.
       if(!showLoading) {
-         this.getListView().getHandler().post(new ScrollToCenterRunnable(this));
+         this.getListView().post(new ScrollToCenterRunnable(this));
       }
 
    }

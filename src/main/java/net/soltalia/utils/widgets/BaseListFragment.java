@@ -228,7 +228,7 @@ public abstract class BaseListFragment<T> extends ListFragment {
             loading = true;
 
             showLoading(true);
-            new LoadTask(this, state, callback).execute();
+            new LoadTask<T>(this, state, callback).execute();
         }
         else {
             if (callback != null) {
