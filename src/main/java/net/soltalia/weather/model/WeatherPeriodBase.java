@@ -60,7 +60,7 @@ public class WeatherPeriodBase
 	}
 
 	public static String getTemperatureUnitName( Context context ) {
-		return WeatherPreferences.getInstance(context).getTemperatureUnit() == 1 ? "Fahrenheit" : "Celcius";
+		return WeatherPreferences.getInstance(context).getTemperatureUnit() == 1 ? "Fahrenheit" : "Celsius";
 	} 
 	
 	/**
