@@ -93,9 +93,8 @@ public class Location2
 	}
 
 	/**
-	 * First looks for the day containing now. Otherwise it keeps the day with the lowest signed
-	 * startTime minus now, which is the one with the lowest startTime. Within the chosen day it
-	 * picks the detail containing now.
+	 * First looks for the day containing now. Otherwise it keeps the day whose startTime is
+	 * closest to now. Within the chosen day it picks the detail containing now.
 	 */
 	public DailyWeatherDetail getCurrentPeriod( ) {
 		
@@ -114,7 +113,7 @@ public class Location2
 			}
 			
 			if( closestDailyWeather != null ) {
-				if( daily.startTime - System.currentTimeMillis() / 1000L < closestDailyWeather.startTime - System.currentTimeMillis() / 1000L )
+				if( Math.abs( daily.startTime - System.currentTimeMillis() / 1000L ) < Math.abs( closestDailyWeather.startTime - System.currentTimeMillis() / 1000L ) )
 				{
 					closestDailyWeather = daily;
 				}
