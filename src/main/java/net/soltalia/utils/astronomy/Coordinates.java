@@ -1,15 +1,13 @@
 package net.soltalia.utils.astronomy;
 
+import net.soltalia.utils.location.GeoPoint;
+
 /**
- * Latitude and longitude in degrees, north and east positive.
+ * A point on the earth, as the sun calculations take it.
  */
-public class Coordinates {
+public class Coordinates extends GeoPoint {
 
-    public double latitude;
-    public double longitude;
-
-    public Coordinates(double lat, double lng) {
-        this.latitude = lat;
-        this.longitude = lng;
+    public Coordinates(double latitude, double longitude) {
+        super(latitude, longitude);
     }
 }
