@@ -87,8 +87,8 @@ public final class StubServers {
             return "{\"time\":" + System.currentTimeMillis() / 1000 + "}";
         }
         if (q.containsKey("lat") || q.containsKey("lng")) {
-            long lat = micro(q.get("lat"), 90), lng = micro(q.get("lng"), 180);
-            return Forecasts.json(lat / 1e6, lng / 1e6, System.currentTimeMillis());
+            return Forecasts.json(Long.parseLong(q.get("lat")) / 1e6, Long.parseLong(q.get("lng")) / 1e6,
+                    System.currentTimeMillis());
         }
         if (q.containsKey("loc")) {
             StringBuilder sb = new StringBuilder("[");
@@ -99,17 +99,6 @@ public final class StubServers {
             return sb.append(']').toString();
         }
         throw new IllegalArgumentException("expected time, lat and lng, or loc");
-    }
-
-    private static long micro(String value, int maxDegrees) {
-        if (value == null) {
-            throw new IllegalArgumentException("lat and lng are both needed");
-        }
-        long v = Long.parseLong(value);
-        if (Math.abs(v) > maxDegrees * 1000000L) {
-            throw new IllegalArgumentException("out of range: " + value);
-        }
-        return v;
     }
 
     private static byte[] tile(Map<String, String> q) throws IOException {
@@ -124,12 +113,6 @@ public final class StubServers {
         double[] b = new double[4];
         for (int i = 0; i < 4; i++) {
             b[i] = Double.parseDouble(box[i]);
-            if (Double.isNaN(b[i]) || Double.isInfinite(b[i])) {
-                throw new IllegalArgumentException("bad bbox");
-            }
-        }
-        if (b[0] >= b[2] || b[1] >= b[3]) {
-            throw new IllegalArgumentException("bad bbox");
         }
         return Tiles.png(layer, b[0], b[1], b[2], b[3]);
     }
