@@ -3,7 +3,6 @@ package net.soltalia.utils;
 import android.content.Context;
 
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -64,11 +63,11 @@ public class FileUtils
      */
     public static void writeFile(Context context, String filename, String data)
     {
-        BufferedWriter bufferedWriter = null;
+        FileOutputStream fos = null;
 
         try
         {
-            FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
+            fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
             fos.write(data.getBytes());
         }
         catch (Exception ex)
@@ -79,9 +78,9 @@ public class FileUtils
         {
             try
             {
-                if (bufferedWriter != null)
+                if (fos != null)
                 {
-                    bufferedWriter.close();
+                    fos.close();
                 }
             }
             catch (IOException ex)

@@ -50,11 +50,9 @@ public class FontHelper {
      */
     private void writeBitmapToCache(Bitmap bitmap, String fileName) {
         File f = new File(this.context.getCacheDir(), fileName);
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             logger.logException("writeBitmapToCache", "", e);
         } catch (IOException ex) {
@@ -85,10 +83,12 @@ public class FontHelper {
 
     public Bitmap renderTextBitmap(Activity activity, String text, Paint.Align alignment, int textSize, String textColor, Point size,
                                    float x, float y, boolean useCache) {
-        // Cache file name is derived from all rendering parameters
-        String textureHash = String.format("%s-%s-%s-%s-%s-%s-%s-%s-%s",
+        // Cache file name is derived from all rendering parameters and the scaled density, which
+        // follows the user's font scale
+        String textureHash = String.format("%s-%s-%s-%s-%s-%s-%s-%s-%s-%s",
                 (this.getTypeface() != null ? this.getTypeface() : "default"),
-                text, alignment.toString(), textColor, textSize, size.x, size.y, x, y);
+                text, alignment.toString(), textColor, textSize, size.x, size.y, x, y,
+                this.context.getResources().getDisplayMetrics().scaledDensity);
         // Only the 32-bit hashCode of the key names the file. It may be negative, giving names
         // such as "-1234.wea".
         String textureFile = String.format("%s.wea", textureHash.hashCode());

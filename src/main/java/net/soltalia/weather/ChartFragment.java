@@ -167,6 +167,7 @@ public class ChartFragment extends Fragment
                 }
 
                 View chartView = ChartFactory.getTimeChartView(getActivity(), dataset, renderer, "dd MMM");
+                ((ViewGroup)view.findViewById(containerId)).removeAllViews();
                 ((ViewGroup)view.findViewById(containerId)).addView(chartView, new android.view.ViewGroup.LayoutParams(-1, -1));
                 return;
             }

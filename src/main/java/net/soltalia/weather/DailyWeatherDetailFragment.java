@@ -199,9 +199,9 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
          tvRain.setText(String.format("%s %s", new Object[]{item.getRainText(this.getActivity()), DailyWeatherDetail.getRainfallUnit(this.getActivity())}));
          TextView tvSun = (TextView)listItemView.findViewById(R.id.tvSun);
          tvSun.setCompoundDrawablesWithIntrinsicBounds(item.isDaytime(locTimeZone)?labelFactory.createMinLabel():labelFactory.createMaxLabel(), null, null, null);
-         // Minutes of sun out of 180 = (100 - cloudiness) * 180 / 100. Cloudiness 30 gives 126, 0
-         // gives 180, 100 gives 0.
-         tvSun.setText(String.format("%s min", new Object[]{Integer.valueOf(item.isDaytime(locTimeZone)?Math.round((100 - item.cloudiness) * 180 / 100):Math.round((100 - item.cloudiness) * 180 / 100))}));
+         // Minutes of sun out of 180 = (100 - cloudiness) * 180 / 100 by day, 0 at night. Cloudiness
+         // 30 gives 126, 0 gives 180, 100 gives 0.
+         tvSun.setText(String.format("%s min", new Object[]{Integer.valueOf(item.isDaytime(locTimeZone)?Math.round((100 - item.cloudiness) * 180 / 100):0)}));
          TextView tvWindIcon = (TextView)listItemView.findViewById(R.id.tvWindIcon);
          tvWindIcon.setTextSize(0.1F * (int)width);
          TextView tvWindSpeed = (TextView)listItemView.findViewById(R.id.tvWindSpeed);

@@ -192,10 +192,10 @@ public class HourlyWeatherDetailFragment extends Fragment {
       // Fill in the rows
       this.setWeatherRow(view, screenWidth, screenHeight, R.id.tvWeatherIcon, R.id.tvWeatherValue, WeatherIconFont.getWeatherIcon(this.weather, tz, false), String.format("%s %s", this.weather.getMaxTemperatureText(getActivity()), DailyWeatherDetail.getTemperatureUnitLabel(getActivity())), 0.5);
       this.setWeatherRow(view, screenWidth, screenHeight, R.id.tvWindIcon, R.id.tvWindValue, WeatherIconFont.getWindDirectionIcon((double) this.weather.windDirection), String.format("%s %s", this.weather.getWindSpeedText(getActivity()), DailyWeatherDetail.getWindSpeedUnit(getActivity())), 0.5);
-      // Sun minutes are the period's 180 minutes scaled by the clear-sky share. For example,
-      // cloudiness 25 gives 180 × 75 / 100 = 135 min. The icon follows isDaytime in the location's
-      // zone.
-      this.setWeatherRow(view, screenWidth, screenHeight, R.id.tvSunIcon, R.id.tvSunValue, weather.isDaytime(tz) ? WeatherIconFont.iconF00D : WeatherIconFont.iconF02E, String.format("%s min.", weather.isDaytime(tz) ? Math.round(180 * (100 - weather.cloudiness) / 100) : Math.round(180 * (100 - weather.cloudiness) / 100)), 0.5);
+      // Sun minutes are the period's 180 minutes scaled by the clear-sky share, 0 at night. For
+      // example, cloudiness 25 gives 180 × 75 / 100 = 135 min. The icon and the minutes follow
+      // isDaytime in the location's zone.
+      this.setWeatherRow(view, screenWidth, screenHeight, R.id.tvSunIcon, R.id.tvSunValue, weather.isDaytime(tz) ? WeatherIconFont.iconF00D : WeatherIconFont.iconF02E, String.format("%s min.", weather.isDaytime(tz) ? Math.round(180 * (100 - weather.cloudiness) / 100) : 0), 0.5);
       this.setWeatherRow(view, screenWidth, screenHeight, R.id.tvRainIcon, R.id.tvRainValue, WeatherIconFont.iconF01C, String.format("%s %s", this.weather.getRainText(getActivity()), DailyWeatherDetail.getRainfallUnit(getActivity())), 0.5);
       this.setWeatherRowAlt(view, screenWidth, screenHeight, R.id.tvPressureIcon, R.id.tvPressureValue, FontAwesome.iconPressure, String.format("%s %s", this.weather.getPressureText(getActivity()), DailyWeatherDetail.getPressureUnit(getActivity())), 0.5);
       // Humidity is shown as its raw value with "%" appended.

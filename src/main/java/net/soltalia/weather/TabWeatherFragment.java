@@ -297,6 +297,7 @@ public class TabWeatherFragment extends Fragment {
 		LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View v = inflater.inflate(R.layout.fragment_tab_weather_at_location, container, false);
+		tabIndex = getArguments().getInt("idx");
 		CityWeather location = getLocation();
 		logger = new TagLogger(AppConstants.appTag, AppConstants.debugMode,
 							   String.format("FragmentTabWeatherAtLocation-%s:",
@@ -781,8 +782,8 @@ public class TabWeatherFragment extends Fragment {
 
 	public void onWeatherUpdated(boolean gotNewData) {
 		logger.debug("onWeatherUpdated", "");
-		// Without new data the current display is kept.
-		if (gotNewData) {
+		// Without new data the current display is kept; a page with no forecast shows why.
+		if (gotNewData || getLocation().getForecast(false) == null) {
 			loadData(getView(), false);
 		}
 	}

@@ -49,6 +49,7 @@ import org.achartengine.GraphicalView;
 import org.achartengine.b.c;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.Cities;
@@ -108,8 +109,8 @@ public class DetailScreensTest extends AppTestBase {
         return Instant.ofEpochSecond(seconds).atZone(zone).getHour();
     }
 
-    static int sun(DailyWeatherDetail p) {
-        return (100 - p.cloudiness) * 180 / 100;
+    int sun(DailyWeatherDetail p) {
+        return hour(p.startTime) >= 4 && hour(p.startTime) < 20 ? (100 - p.cloudiness) * 180 / 100 : 0;
     }
 
     @Test
@@ -181,7 +182,8 @@ public class DetailScreensTest extends AppTestBase {
         PreferenceHelper.putString(app, "pref_unit_rainfall", "1");
         openPage();
         page.getView().findViewById(R.id.cWeather).performClick();
-        ActivityChart chart = Robolectric.buildActivity(ActivityChart.class, started(main)).setup().get();
+        ActivityController<ActivityChart> controller = Robolectric.buildActivity(ActivityChart.class, started(main)).setup();
+        ActivityChart chart = controller.get();
         assertEquals("Amsterdam", chart.getSupportActionBar().getSubtitle());
         List<DailyWeatherDetail> periods = new ArrayList<DailyWeatherDetail>();
         for (DailyWeather day : forecast.dailyForecasts) {
@@ -202,6 +204,10 @@ public class DetailScreensTest extends AppTestBase {
                 assertEquals(named[k] + " " + i, want[k], series.y.get(i), 0.001);
                 assertEquals(p.startTime * 1000, series.x.get(i).getTime());
             }
+        }
+        controller.pause().resume();
+        for (int box : boxes) {
+            assertEquals(1, ((ViewGroup) chart.findViewById(box)).getChildCount());
         }
     }
 

@@ -160,8 +160,8 @@ public class MainScreenTest extends AppTestBase {
         System.setProperty("http.proxyPort", String.valueOf(servers.port));
         shadowOf(main).clickMenuItem(R.id.action_refresh);
         runServices();
-        assertTrue(shown(page, R.id.llNoData));
-        assertFalse(shown(page, R.id.svData));
+        assertTrue(shown(page, R.id.svData));
+        assertEquals(String.format("%.0f hPa", now.getDouble("pressure")), text(page, R.id.tv_tile02_value));
     }
 
     @Test
@@ -186,6 +186,8 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void currentLocationTabFollowsTheDevice() throws Exception {
+        CityWeatherManager.getInstance().getCities(app).remove(1);
+        CityWeatherManager.getInstance().save(app);
         start();
         assertTrue(shown(page(0), R.id.llNoLocation));
         assertFalse(shown(page(0), R.id.svData));

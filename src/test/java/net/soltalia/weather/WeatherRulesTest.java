@@ -4,12 +4,17 @@ import static net.soltalia.utils.WeatherIconFont.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.Point;
 import android.location.LocationManager;
 import android.util.Base64;
 
 import java.util.Arrays;
 import java.util.TimeZone;
 
+import net.soltalia.utils.FontHelper;
 import net.soltalia.utils.TokenEncoder;
 import net.soltalia.weather.city.CityWeather;
 import net.soltalia.weather.city.DeviceLocationCityWeather;
@@ -21,6 +26,9 @@ import net.soltalia.weather.model.Location2;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.Cities;
 
@@ -182,6 +190,17 @@ public class WeatherRulesTest extends AppTestBase {
         PlaceGeocoder.answer.set(0, addressOf(Cities.ALL.get(2)));
         assertTrue(device.reloadForecastFromServerIfNeeded(app, false));
         assertEquals("Europe/London", device.getForecast(false).name);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cachedTextBitmapFollowsTheFontScale() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FontHelper font = new FontHelper(app, "weathericons-regular-webfont.ttf");
+        Bitmap normal = font.renderTextBitmap(activity, "W", Paint.Align.LEFT, 20, "#FFFFFF", new Point(40, 40), 0, 30, true);
+        RuntimeEnvironment.setFontScale(2f);
+        Bitmap large = font.renderTextBitmap(activity, "W", Paint.Align.LEFT, 20, "#FFFFFF", new Point(40, 40), 0, 30, true);
+        assertFalse(normal.sameAs(large));
     }
 
     @Test

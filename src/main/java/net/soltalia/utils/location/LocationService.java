@@ -73,7 +73,9 @@ public class LocationService extends Service {
     public static LocationResult getCurrentAddress(Context context, boolean getLastIfLast, boolean doLookup) {
         LocationResult res = null;
         if (lastAddress != null || !getLastIfLast) {
-            res = new LocationResult(lastAddress, lastLocation);
+            synchronized (LocationService.class) {
+                res = new LocationResult(lastAddress, lastLocation);
+            }
         }
         else {
             res = getMostRecentLocation(context);

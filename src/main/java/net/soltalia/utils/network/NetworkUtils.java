@@ -12,8 +12,7 @@ public class NetworkUtils {
      * Returns the body as UTF-8 text. A status outside 200-299 throws IOException.
      */
     public static String httpGet(String url) throws IOException {
-        // Spaces in a query are sent encoded, as Android's HttpURLConnection does.
-        HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("GET");
             int status = connection.getResponseCode();

@@ -75,7 +75,7 @@ public class WeatherApi {
         long serverTime = getServerTime();
         try {
             String url = String.format(AppConstants.nodeLocationUrl,
-                    query,
+                    URLEncoder.encode(query, "utf-8"),
                     URLEncoder.encode(formatTime(ctx, serverTime), "utf-8"));
             String json = NetworkUtils.httpGet(url);
 

@@ -50,17 +50,21 @@ public abstract class CityWeather {
             log.debug("reloadForecastFromServerIfNeeded", "Start Download");
             WeatherApi  api = new WeatherApi();
 
-            _forecastJSON = api.getFullForecastJson(context, getLatitude(), getLongitude());
+            String json = api.getFullForecastJson(context, getLatitude(), getLongitude());
 
-            // Set forecast to null so it will be reloaded from _forecastJSON
-            _forecast = null;
-            getForecast(true);
-            // The timestamp is reset before onDownloadFinished, so the age check does not set a
-            // subclass's cleared expiry flag again. Both run whether or not a forecast was parsed;
-            // the return value only says a download was attempted.
-            setForecastDownloadTimeStamp();
-            onDownloadFinished();
-
+            // A failed download (null) keeps the cached forecast, its time and its expiry.
+            if (json != null) {
+                _forecastJSON = json;
+                // Set forecast to null so it will be reloaded from _forecastJSON
+                _forecast = null;
+                getForecast(true);
+                // The timestamp is reset before onDownloadFinished, so the age check does not set
+                // a subclass's cleared expiry flag again. Both run whether or not a forecast was
+                // parsed.
+                setForecastDownloadTimeStamp();
+                onDownloadFinished();
+            }
+            // The return value only says a download was attempted.
             downloadStarted = true;
         }
         return downloadStarted;

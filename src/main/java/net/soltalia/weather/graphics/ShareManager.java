@@ -67,11 +67,11 @@ public class ShareManager {
     }
 
     /**
-     * Writes to the external storage root. A failed write is only logged, so shareBitmap still
-     * shares whatever file is at that path. PNG is lossless, so the quality value 85 has no
+     * Writes to the external storage root. A failed write is logged and returns false, so
+     * shareBitmap shares nothing. PNG is lossless, so the quality value 85 has no
      * effect.
      */
-    private void saveBitmap(String fileName, Bitmap bmp) {
+    private boolean saveBitmap(String fileName, Bitmap bmp) {
         String myPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         File dir = new File(myPath);
         if (!dir.exists()) {
@@ -79,13 +79,13 @@ public class ShareManager {
         }
         File f = new File(dir, fileName);
 
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 85, out);
             out.flush();
-            out.close();
+            return true;
         }catch (Exception ex){
             logger.logException("saveBitmapToExternalStorage", "", ex);
+            return false;
         }
     }
 
@@ -93,7 +93,9 @@ public class ShareManager {
 
         // Fixed name: each share overwrites the previous image.
         String filename = "weather.png";
-        saveBitmap(filename, bitmap);
+        if (!saveBitmap(filename, bitmap)) {
+            return;
+        }
 
         // Must resolve to the same path saveBitmap wrote, or the shared file is not the rendered
         // one.

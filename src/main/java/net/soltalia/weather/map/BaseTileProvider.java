@@ -10,6 +10,7 @@ import com.google.android.gms.maps.model.TileProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -52,9 +53,14 @@ public abstract class BaseTileProvider implements TileProvider {
 	@Override
 	public Tile getTile(int x, int y, int zoom) {
 		ByteArrayOutputStream byteArray = null;
+		InputStream in = null;
 		try {
 			URL url = getTileUrl(x, y, zoom);
-			Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+			in = url.openConnection().getInputStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			if (bitmap == null) {
+				return null;
+			}
 			Bitmap newBmp = redrawBitmap(bitmap);
 
 			byteArray = new ByteArrayOutputStream();
@@ -69,6 +75,11 @@ public abstract class BaseTileProvider implements TileProvider {
 			if (byteArray != null){
 				try {
 					byteArray.close();
+				} catch (IOException e) {}
+			}
+			if (in != null) {
+				try {
+					in.close();
 				} catch (IOException e) {}
 			}
 		}

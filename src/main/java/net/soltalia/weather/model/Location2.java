@@ -67,7 +67,7 @@ public class Location2
 		if( address.getCountryName() != null && !address.getCountryName().equals("")) {
 			returnValue.country = address.getCountryName();
 		} else {
-			returnValue.country = address.getAddressLine(address.getMaxAddressLineIndex());
+			returnValue.country = address.getMaxAddressLineIndex() < 0 ? null : address.getAddressLine(address.getMaxAddressLineIndex());
 		}
 		
 		returnValue.longitude = address.getLongitude();

@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import net.soltalia.utils.location.LocationService;
 import net.soltalia.weather.AppTestBase;
+import net.soltalia.weather.api.WeatherApi;
 import net.soltalia.weather.model.City;
 import net.soltalia.weather.model.Location2;
 
@@ -75,6 +76,13 @@ public class CityRulesTest extends AppTestBase {
             fail();
         } catch (JsonParseException expected) {
         }
+    }
+
+    @Test
+    public void searchSendsTheTypedNameWhole() {
+        WeatherApi api = new WeatherApi();
+        assertEquals("São Paulo", api.getCities(app, "São P").get(0).name);
+        assertEquals(0, api.getCities(app, "San D").size());
     }
 
     @Test

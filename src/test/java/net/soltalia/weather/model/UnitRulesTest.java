@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
@@ -176,6 +177,9 @@ public class UnitRulesTest extends AppTestBase {
             Bitmap bitmap = BitmapFactory.decodeByteArray(tile.data, 0, tile.data.length);
             assertEquals(percent + "%", percent * 2.55, bitmap.getPixel(128, 128) >>> 24, 0.5);
         }
+        source[0] = folder.newFile("text.png");
+        Files.write(source[0].toPath(), "no image".getBytes());
+        assertNull(provider.getTile(0, 0, 1));
         source[0] = new File(folder.getRoot(), "missing.png");
         assertNull(provider.getTile(0, 0, 1));
     }
