@@ -3,10 +3,13 @@ package org.achartengine;
 
 import android.content.Context;
 
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
 public class ChartFactory {
 
-    public static GraphicalView getTimeChartView(Context context, org.achartengine.b.d dataset,
-            org.achartengine.c.d renderer, String dateFormat) {
+    public static GraphicalView getTimeChartView(Context context, XYMultipleSeriesDataset dataset,
+            XYMultipleSeriesRenderer renderer, String dateFormat) {
         return new GraphicalView(context, dataset, renderer);
     }
 }

@@ -7,16 +7,18 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
 
-import org.achartengine.b.c;
-import org.achartengine.c.f;
+import org.achartengine.model.TimeSeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 public class GraphicalView extends View {
 
-    public final org.achartengine.b.d dataset;
-    public final org.achartengine.c.d renderer;
+    public final XYMultipleSeriesDataset dataset;
+    public final XYMultipleSeriesRenderer renderer;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    GraphicalView(Context context, org.achartengine.b.d dataset, org.achartengine.c.d renderer) {
+    GraphicalView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         super(context);
         this.dataset = dataset;
         this.renderer = renderer;
@@ -40,8 +42,8 @@ public class GraphicalView extends View {
         canvas.clipRect(left, top, right, bottom);
         paint.setStyle(Paint.Style.STROKE);
         for (int i = 0; i < dataset.series.size() && i < renderer.renderers.size(); i++) {
-            c s = dataset.series.get(i);
-            f sr = renderer.renderers.get(i);
+            TimeSeries s = dataset.series.get(i);
+            XYSeriesRenderer sr = renderer.renderers.get(i);
             Path path = new Path();
             for (int j = 0; j < s.x.size(); j++) {
                 float px = (float) (left + (s.x.get(j).getTime() - r[0]) * sx);

@@ -24,9 +24,10 @@ import net.soltalia.weather.model.LocationDataSet;
 import net.soltalia.weather.model.WeatherPeriodBase;
 
 import org.achartengine.ChartFactory;
-import org.achartengine.b.c;
-import org.achartengine.b.d;
-import org.achartengine.c.f;
+import org.achartengine.model.TimeSeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 /**
  * Reads one Location2 from the "loc" intent extra and draws six charts, each into its own
@@ -55,15 +56,15 @@ public class ChartFragment extends Fragment
      * Pairs dates[i] with list.get(i), so the list must be at least as long as dates or get throws
      * IndexOutOfBoundsException.
      */
-    private c createTimeSerie(LocationDataSet locationdataset, List<Double> list)
+    private TimeSeries createTimeSerie(LocationDataSet locationdataset, List<Double> list)
     {
         log.debug("createTimeSerieDouble", String.format("Dates size: %s", new Object[] {
             Integer.valueOf(locationdataset.dates.length)
         }));
-        c series = new c("");
+        TimeSeries series = new TimeSeries("");
         for(int i = 0; i < locationdataset.dates.length && i < locationdataset.dates.length; i++)
         {
-            series.a(locationdataset.dates[i], ((Double)list.get(i)).doubleValue());
+            series.add(locationdataset.dates[i], list.get(i));
         }
 
         return series;
@@ -73,12 +74,12 @@ public class ChartFragment extends Fragment
      * Pairs dates[i] with values[i], so the array must be at least as long as dates or the index
      * throws.
      */
-    private c createTimeSerieFromArray(LocationDataSet locationdataset, double values[])
+    private TimeSeries createTimeSerieFromArray(LocationDataSet locationdataset, double values[])
     {
         log.debug("createTimeSerieDouble", String.format("Dates size: %s", new Object[] {
             Integer.valueOf(locationdataset.dates.length)
         }));
-        c series = new c("");
+        TimeSeries series = new TimeSeries("");
         int i = 0;
         do
         {
@@ -86,7 +87,7 @@ public class ChartFragment extends Fragment
             {
                 return series;
             }
-            series.a(locationdataset.dates[i], values[i]);
+            series.add(locationdataset.dates[i], values[i]);
             i++;
         } while(true);
     }
@@ -108,12 +109,12 @@ public class ChartFragment extends Fragment
      * minY and maxY are unboxed, so neither may be null. Every series passed in gets the same line
      * color.
      */
-    private void drawChart(View view, int titleViewId, String title, List<c> list, int containerId, Double minY, Double maxY, 
+    private void drawChart(View view, int titleViewId, String title, List<TimeSeries> list, int containerId, Double minY, Double maxY, 
             String yAxisTitle, int lineColor)
     {
         int l;
         ((TextView)view.findViewById(titleViewId)).setText(title);
-        d dataset = new d();
+        XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
         l = 0;
         do
         {
@@ -121,49 +122,49 @@ public class ChartFragment extends Fragment
             // once for all of them.
             if(l >= list.size())
             {
-                org.achartengine.c.d renderer = new org.achartengine.c.d();
-                renderer.d(DisplayHelper.spToPixelsFor(getActivity(), 16));
-                renderer.a(Paint.Align.RIGHT);
-                renderer.e(10F);
-                renderer.a(WeatherIconFont.getInstance(getActivity()).getTypeface());
-                renderer.a(DisplayHelper.spToPixelsFor(getActivity(), 20));
-                renderer.b(DisplayHelper.spToPixelsFor(getActivity(), 15));
-                renderer.a(true);
-                renderer.b(Color.parseColor("#006AC1"));
-                renderer.o(Color.parseColor("#1B58B8"));
+                XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+                renderer.setLabelsTextSize(DisplayHelper.spToPixelsFor(getActivity(), 16));
+                renderer.setYLabelsAlign(Paint.Align.RIGHT);
+                renderer.setPointSize(10F);
+                renderer.setTextTypeface(WeatherIconFont.getInstance(getActivity()).getTypeface());
+                renderer.setChartTitleTextSize(DisplayHelper.spToPixelsFor(getActivity(), 20));
+                renderer.setAxisTitleTextSize(DisplayHelper.spToPixelsFor(getActivity(), 15));
+                renderer.setApplyBackgroundColor(true);
+                renderer.setBackgroundColor(Color.parseColor("#006AC1"));
+                renderer.setMarginsColor(Color.parseColor("#1B58B8"));
                 // The first window spans four days from the first timestamp. 345600000 = 4 × 24 ×
                 // 3600 × 1000 once seconds are scaled to milliseconds. Example: firstTimestamp
                 // 1,000,000 s gives 1,000,000,000 to 1,345,600,000.
-                renderer.c(new double[] {
+                renderer.setInitialRange(new double[] {
                     dataSet.firstTimestamp.longValue() * 1000L, dataSet.firstTimestamp.longValue() * 1000L + 345600000L, minY.doubleValue(), maxY.doubleValue()
                 });
-                renderer.f(false);
+                renderer.setPanEnabled(false);
                 // This array and the next both span the first to the last timestamp, with the same
                 // y bounds as above.
-                renderer.b(new double[] {
+                renderer.setPanLimits(new double[] {
                     dataSet.firstTimestamp.longValue() * 1000L, dataSet.lastTimestamp * 1000L, minY.doubleValue(), maxY.doubleValue()
                 });
-                renderer.a(new double[] {
+                renderer.setZoomLimits(new double[] {
                     dataSet.firstTimestamp.longValue() * 1000L, dataSet.lastTimestamp * 1000L, minY.doubleValue(), maxY.doubleValue()
                 });
-                renderer.d(true);
-                renderer.p(Color.parseColor("#1FAEFF"));
-                renderer.e(false);
+                renderer.setZoomButtonsVisible(true);
+                renderer.setLabelsColor(Color.parseColor("#1FAEFF"));
+                renderer.setZoomEnabled(false);
                 int margin = (int)DisplayHelper.spToPixelsFor(getActivity(), 10);
                 int wideMargin = (int)DisplayHelper.spToPixelsFor(getActivity(), 50);
                 // The second entry is 50sp wide and the other three are 10sp.
-                renderer.a(new int[] {
+                renderer.setMargins(new int[] {
                     margin, wideMargin, margin, margin
                 });
-                renderer.a("Date");
-                renderer.b(yAxisTitle);
+                renderer.setXTitle("Date");
+                renderer.setYTitle(yAxisTitle);
                 // One series renderer per series, so the two counts stay equal.
                 for(int i = 0; i < list.size(); i++)
                 {
-                    f seriesRenderer = new f();
-                    seriesRenderer.a(lineColor);
-                    seriesRenderer.a(DisplayHelper.spToPixelsFor(getActivity(), 2));
-                    renderer.a(seriesRenderer);
+                    XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
+                    seriesRenderer.setColor(lineColor);
+                    seriesRenderer.setLineWidth(DisplayHelper.spToPixelsFor(getActivity(), 2));
+                    renderer.addSeriesRenderer(seriesRenderer);
                 }
 
                 View chartView = ChartFactory.getTimeChartView(getActivity(), dataset, renderer, "dd MMM");
@@ -174,7 +175,7 @@ public class ChartFragment extends Fragment
             log.debug("drawChart", String.format("Add serie: %s", new Object[] {
                 Integer.valueOf(l)
             }));
-            dataset.a((c)list.get(l));
+            dataset.addSeries(list.get(l));
             l++;
         } while(true);
     }
@@ -183,12 +184,12 @@ public class ChartFragment extends Fragment
      * Stops at the shorter of dates and list, so a length mismatch drops trailing points instead
      * of throwing.
      */
-    private c createIntTimeSerie(LocationDataSet locationdataset, List<Integer> list)
+    private TimeSeries createIntTimeSerie(LocationDataSet locationdataset, List<Integer> list)
     {
-        c series = new c("");
+        TimeSeries series = new TimeSeries("");
         for(int i = 0; i < locationdataset.dates.length && i < list.size(); i++)
         {
-            series.a(locationdataset.dates[i], ((Integer)list.get(i)).intValue());
+            series.add(locationdataset.dates[i], list.get(i));
         }
 
         return series;
@@ -199,8 +200,8 @@ public class ChartFragment extends Fragment
         log.debug("drawWindSpeedChart", String.format("Max wind speed: %s", new Object[] {
             Double.valueOf(dataSet.maxTemperature)
         }));
-        c series = createTimeSerieFromArray(dataSet, dataSet.values);
-        ArrayList arraylist = new ArrayList();
+        TimeSeries series = createTimeSerieFromArray(dataSet, dataSet.values);
+        List<TimeSeries> arraylist = new ArrayList<TimeSeries>();
         arraylist.add(series);
         // A line color of -1 is 0xFFFFFFFF, opaque white.
         drawChart(view, net.soltalia.weather.R.id.tvChartWindSpeedTitle, String.format(getActivity().getString(net.soltalia.weather.R.string.chart_title_wind_speed), new Object[] {
@@ -211,8 +212,8 @@ public class ChartFragment extends Fragment
     private void drawSunChart(View view)
     {
         log.debug("drawSunChart", "");
-        c series = createIntTimeSerie(dataSet, dataSet.cloudiness);
-        ArrayList arraylist = new ArrayList();
+        TimeSeries series = createIntTimeSerie(dataSet, dataSet.cloudiness);
+        List<TimeSeries> arraylist = new ArrayList<TimeSeries>();
         arraylist.add(series);
         // A top of 110 leaves headroom above 100%. 0xffffff00 is opaque yellow.
         drawChart(view, net.soltalia.weather.R.id.tvChartClearSkyTitle, getActivity().getString(net.soltalia.weather.R.string.chart_title_sun), arraylist, net.soltalia.weather.R.id.chartContainerSun, Double.valueOf(0.0D), Double.valueOf(110D), "%", 0xffffff00);
@@ -221,8 +222,8 @@ public class ChartFragment extends Fragment
     private void drawRainChart(View view)
     {
         log.debug("drawRainChart", "");
-        c series = createTimeSerie(dataSet, dataSet.rainValues);
-        ArrayList arraylist = new ArrayList();
+        TimeSeries series = createTimeSerie(dataSet, dataSet.rainValues);
+        List<TimeSeries> arraylist = new ArrayList<TimeSeries>();
         arraylist.add(series);
         // The top is 10% above the largest value: maxRain 5 gives 5.5. A maxRain of 0 collapses
         // the range to 0..0.
@@ -234,8 +235,8 @@ public class ChartFragment extends Fragment
     private void drawHumidityChart(View view)
     {
         log.debug("drawHumidityChart", "");
-        c series = createIntTimeSerie(dataSet, dataSet.humidity);
-        ArrayList arraylist = new ArrayList();
+        TimeSeries series = createIntTimeSerie(dataSet, dataSet.humidity);
+        List<TimeSeries> arraylist = new ArrayList<TimeSeries>();
         arraylist.add(series);
         drawChart(view, net.soltalia.weather.R.id.tvChartHumidityTitle, getActivity().getString(net.soltalia.weather.R.string.chart_title_humidity), arraylist, net.soltalia.weather.R.id.chartContainerHumidity, Double.valueOf(0.0D), Double.valueOf(110D), "%", Color.parseColor("#56C5FF"));
     }
@@ -243,8 +244,8 @@ public class ChartFragment extends Fragment
     private void drawPressureChart(View view)
     {
         log.debug("drawPressureChart", "");
-        c series = createTimeSerie(dataSet, dataSet.windSpeeds);
-        ArrayList arraylist = new ArrayList();
+        TimeSeries series = createTimeSerie(dataSet, dataSet.windSpeeds);
+        List<TimeSeries> arraylist = new ArrayList<TimeSeries>();
         arraylist.add(series);
         // Pads a sixth of the min-max span on each side: min 1000 and max 1030 give 995..1035.
         // Equal min and max leave no span.
@@ -257,9 +258,9 @@ public class ChartFragment extends Fragment
     {
         log.debug("drawTemperature", "");
         createIntTimeSerie(dataSet, dataSet.temperatures);
-        c series = createTimeSerie(dataSet, dataSet.averageTemperatures);
+        TimeSeries series = createTimeSerie(dataSet, dataSet.averageTemperatures);
         createIntTimeSerie(dataSet, dataSet.windDirections);
-        ArrayList arraylist = new ArrayList();
+        List<TimeSeries> arraylist = new ArrayList<TimeSeries>();
         arraylist.add(series);
         drawChart(view, net.soltalia.weather.R.id.tvChartTemperatureTitle, String.format(getActivity().getString(net.soltalia.weather.R.string.chart_title_temperature), new Object[] {
             WeatherPeriodBase.getTemperatureUnitName(getActivity())

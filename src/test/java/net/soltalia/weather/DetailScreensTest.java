@@ -46,7 +46,7 @@ import net.soltalia.weather.model.DailyWeatherDetail;
 import net.soltalia.weather.model.Location2;
 
 import org.achartengine.GraphicalView;
-import org.achartengine.b.c;
+import org.achartengine.model.TimeSeries;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -196,7 +196,7 @@ public class DetailScreensTest extends AppTestBase {
         String[] named = {"Wind speed (km/h)", "Clear sky", "Rain (in)", "Humidity", "Pressure (torr)", "Temperature (Cel"};
         for (int k = 0; k < 6; k++) {
             assertTrue(text(chart.getWindow().getDecorView(), titles[k]).startsWith(named[k]));
-            c series = ((GraphicalView) ((ViewGroup) chart.findViewById(boxes[k])).getChildAt(0)).dataset.series.get(0);
+            TimeSeries series = ((GraphicalView) ((ViewGroup) chart.findViewById(boxes[k])).getChildAt(0)).dataset.series.get(0);
             assertEquals(56, series.y.size());
             for (int i = 0; i < periods.size(); i++) {
                 DailyWeatherDetail p = periods.get(i);

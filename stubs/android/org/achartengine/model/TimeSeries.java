@@ -1,22 +1,21 @@
-// Stand-in for the chart library's time series (obfuscated name b.c): a title and its (date, value) points.
-package org.achartengine.b;
+// Stand-in for the chart library's TimeSeries: a title and its (date, value) points.
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class c {
+public class TimeSeries {
 
     public final String title;
     public final List<Date> x = new ArrayList<Date>();
     public final List<Double> y = new ArrayList<Double>();
 
-    public c(String title) {
+    public TimeSeries(String title) {
         this.title = title;
     }
 
-    /** Adds a point. */
-    public void a(Date date, double value) {
+    public void add(Date date, double value) {
         x.add(date);
         y.add(value);
     }
