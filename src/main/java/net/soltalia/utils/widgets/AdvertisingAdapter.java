@@ -129,7 +129,7 @@ public class AdvertisingAdapter extends BaseAdapter {
                 AdView v = new AdView(context);
                 convertView = v;
                 v.setAdUnitId(adUnitId);
-                v.setAdSize(AdSize.g);
+                v.setAdSize(AdSize.BANNER);
 
                 // Children and the view are made non-focusable so the ad does not take focus from
                 // the list.
@@ -139,7 +139,7 @@ public class AdvertisingAdapter extends BaseAdapter {
                 v.setFocusable(false);
 
                 float s = context.getResources().getDisplayMetrics().density;
-                int pxHeight = Math.round(AdSize.g.a() * s);
+                int pxHeight = Math.round(AdSize.BANNER.getHeight() * s);
                 v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, pxHeight));
 
                 AdRequest.Builder builder = new AdRequest.Builder();

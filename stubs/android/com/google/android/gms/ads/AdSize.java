@@ -1,9 +1,9 @@
-// Stand-in for the ad SDK's AdSize: only the banner size g, whose a() is its height in dp.
+// Stand-in for the ad SDK's AdSize: only the banner size, whose getHeight() is its height in dp.
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize g = new AdSize(50);
+    public static final AdSize BANNER = new AdSize(50);
 
     private final int heightDp;
 
@@ -11,7 +11,7 @@ public final class AdSize {
         this.heightDp = heightDp;
     }
 
-    public int a() {
+    public int getHeight() {
         return heightDp;
     }
 }
