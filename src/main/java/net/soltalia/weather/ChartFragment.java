@@ -48,7 +48,7 @@ public class ChartFragment extends Fragment
     {
         String s = getActivity().getIntent().getStringExtra("loc");
         log.debug("loadIntentData", s);
-        data = (Location2)(new Gson()).fromJson(s, net.soltalia.weather.model.Location2.class);
+        data = new Gson().fromJson(s, Location2.class);
         ((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(data.city);
     }
 
@@ -56,15 +56,13 @@ public class ChartFragment extends Fragment
      * Pairs dates[i] with list.get(i), so the list must be at least as long as dates or get throws
      * IndexOutOfBoundsException.
      */
-    private TimeSeries createTimeSerie(LocationDataSet locationdataset, List<Double> list)
+    private TimeSeries createTimeSerie(LocationDataSet locationDataSet, List<Double> list)
     {
-        log.debug("createTimeSerieDouble", String.format("Dates size: %s", new Object[] {
-            Integer.valueOf(locationdataset.dates.length)
-        }));
+        log.debug("createTimeSerieDouble", String.format("Dates size: %s", locationDataSet.dates.length));
         TimeSeries series = new TimeSeries("");
-        for(int i = 0; i < locationdataset.dates.length && i < locationdataset.dates.length; i++)
+        for(int i = 0; i < locationDataSet.dates.length; i++)
         {
-            series.add(locationdataset.dates[i], list.get(i));
+            series.add(locationDataSet.dates[i], list.get(i));
         }
 
         return series;
@@ -74,20 +72,18 @@ public class ChartFragment extends Fragment
      * Pairs dates[i] with values[i], so the array must be at least as long as dates or the index
      * throws.
      */
-    private TimeSeries createTimeSerieFromArray(LocationDataSet locationdataset, double values[])
+    private TimeSeries createTimeSerieFromArray(LocationDataSet locationDataSet, double values[])
     {
-        log.debug("createTimeSerieDouble", String.format("Dates size: %s", new Object[] {
-            Integer.valueOf(locationdataset.dates.length)
-        }));
+        log.debug("createTimeSerieDouble", String.format("Dates size: %s", locationDataSet.dates.length));
         TimeSeries series = new TimeSeries("");
         int i = 0;
         do
         {
-            if(i >= locationdataset.dates.length || i >= locationdataset.dates.length)
+            if(i >= locationDataSet.dates.length)
             {
                 return series;
             }
-            series.add(locationdataset.dates[i], values[i]);
+            series.add(locationDataSet.dates[i], values[i]);
             i++;
         } while(true);
     }
@@ -136,16 +132,16 @@ public class ChartFragment extends Fragment
                 // 3600 × 1000 once seconds are scaled to milliseconds. Example: firstTimestamp
                 // 1,000,000 s gives 1,000,000,000 to 1,345,600,000.
                 renderer.setInitialRange(new double[] {
-                    dataSet.firstTimestamp.longValue() * 1000L, dataSet.firstTimestamp.longValue() * 1000L + 345600000L, minY.doubleValue(), maxY.doubleValue()
+                    dataSet.firstTimestamp * 1000L, dataSet.firstTimestamp * 1000L + 345600000L, minY, maxY
                 });
                 renderer.setPanEnabled(false);
                 // This array and the next both span the first to the last timestamp, with the same
                 // y bounds as above.
                 renderer.setPanLimits(new double[] {
-                    dataSet.firstTimestamp.longValue() * 1000L, dataSet.lastTimestamp * 1000L, minY.doubleValue(), maxY.doubleValue()
+                    dataSet.firstTimestamp * 1000L, dataSet.lastTimestamp * 1000L, minY, maxY
                 });
                 renderer.setZoomLimits(new double[] {
-                    dataSet.firstTimestamp.longValue() * 1000L, dataSet.lastTimestamp * 1000L, minY.doubleValue(), maxY.doubleValue()
+                    dataSet.firstTimestamp * 1000L, dataSet.lastTimestamp * 1000L, minY, maxY
                 });
                 renderer.setZoomButtonsVisible(true);
                 renderer.setLabelsColor(Color.parseColor("#1FAEFF"));
@@ -169,12 +165,10 @@ public class ChartFragment extends Fragment
 
                 View chartView = ChartFactory.getTimeChartView(getActivity(), dataset, renderer, "dd MMM");
                 ((ViewGroup)view.findViewById(containerId)).removeAllViews();
-                ((ViewGroup)view.findViewById(containerId)).addView(chartView, new android.view.ViewGroup.LayoutParams(-1, -1));
+                ((ViewGroup)view.findViewById(containerId)).addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return;
             }
-            log.debug("drawChart", String.format("Add serie: %s", new Object[] {
-                Integer.valueOf(l)
-            }));
+            log.debug("drawChart", String.format("Add serie: %s", l));
             dataset.addSeries(list.get(l));
             l++;
         } while(true);
@@ -184,12 +178,12 @@ public class ChartFragment extends Fragment
      * Stops at the shorter of dates and list, so a length mismatch drops trailing points instead
      * of throwing.
      */
-    private TimeSeries createIntTimeSerie(LocationDataSet locationdataset, List<Integer> list)
+    private TimeSeries createIntTimeSerie(LocationDataSet locationDataSet, List<Integer> list)
     {
         TimeSeries series = new TimeSeries("");
-        for(int i = 0; i < locationdataset.dates.length && i < list.size(); i++)
+        for(int i = 0; i < locationDataSet.dates.length && i < list.size(); i++)
         {
-            series.add(locationdataset.dates[i], list.get(i));
+            series.add(locationDataSet.dates[i], list.get(i));
         }
 
         return series;
@@ -197,80 +191,69 @@ public class ChartFragment extends Fragment
 
     private void drawWindSpeedChart(View view)
     {
-        log.debug("drawWindSpeedChart", String.format("Max wind speed: %s", new Object[] {
-            Double.valueOf(dataSet.maxTemperature)
-        }));
-        TimeSeries series = createTimeSerieFromArray(dataSet, dataSet.values);
-        List<TimeSeries> arraylist = new ArrayList<TimeSeries>();
-        arraylist.add(series);
-        // A line color of -1 is 0xFFFFFFFF, opaque white.
-        drawChart(view, net.soltalia.weather.R.id.tvChartWindSpeedTitle, String.format(getActivity().getString(net.soltalia.weather.R.string.chart_title_wind_speed), new Object[] {
-            WeatherPeriodBase.getWindSpeedUnit(getActivity())
-        }), arraylist, net.soltalia.weather.R.id.chartContainerWind, Double.valueOf(0.0D), Double.valueOf(1.0D + dataSet.maxTemperature), WeatherPeriodBase.getWindSpeedUnit(getActivity()), -1);
+        log.debug("drawWindSpeedChart", String.format("Max wind speed: %s", dataSet.maxWindSpeed));
+        TimeSeries series = createTimeSerieFromArray(dataSet, dataSet.windSpeedValues);
+        List<TimeSeries> seriesList = new ArrayList<TimeSeries>();
+        seriesList.add(series);
+        drawChart(view, R.id.tvChartWindSpeedTitle, String.format(getActivity().getString(R.string.chart_title_wind_speed), WeatherPeriodBase.getWindSpeedUnit(getActivity())), seriesList, R.id.chartContainerWind, 0.0D, 1.0D + dataSet.maxWindSpeed, WeatherPeriodBase.getWindSpeedUnit(getActivity()), Color.WHITE);
     }
 
     private void drawSunChart(View view)
     {
         log.debug("drawSunChart", "");
-        TimeSeries series = createIntTimeSerie(dataSet, dataSet.cloudiness);
-        List<TimeSeries> arraylist = new ArrayList<TimeSeries>();
-        arraylist.add(series);
-        // A top of 110 leaves headroom above 100%. 0xffffff00 is opaque yellow.
-        drawChart(view, net.soltalia.weather.R.id.tvChartClearSkyTitle, getActivity().getString(net.soltalia.weather.R.string.chart_title_sun), arraylist, net.soltalia.weather.R.id.chartContainerSun, Double.valueOf(0.0D), Double.valueOf(110D), "%", 0xffffff00);
+        TimeSeries series = createIntTimeSerie(dataSet, dataSet.clearSky);
+        List<TimeSeries> seriesList = new ArrayList<TimeSeries>();
+        seriesList.add(series);
+        // A top of 110 leaves headroom above 100%.
+        drawChart(view, R.id.tvChartClearSkyTitle, getActivity().getString(R.string.chart_title_sun), seriesList, R.id.chartContainerSun, 0.0D, 110D, "%", Color.YELLOW);
     }
 
     private void drawRainChart(View view)
     {
         log.debug("drawRainChart", "");
         TimeSeries series = createTimeSerie(dataSet, dataSet.rainValues);
-        List<TimeSeries> arraylist = new ArrayList<TimeSeries>();
-        arraylist.add(series);
+        List<TimeSeries> seriesList = new ArrayList<TimeSeries>();
+        seriesList.add(series);
         // The top is 10% above the largest value: maxRain 5 gives 5.5. A maxRain of 0 collapses
         // the range to 0..0.
-        drawChart(view, net.soltalia.weather.R.id.tvChartRainTitle, String.format(getActivity().getString(net.soltalia.weather.R.string.chart_title_rain), new Object[] {
-            WeatherPeriodBase.getRainfallUnit(getActivity())
-        }), arraylist, net.soltalia.weather.R.id.chartContainerRain, Double.valueOf(0.0D), Double.valueOf(1.1000000000000001D * dataSet.maxRain), WeatherPeriodBase.getRainfallUnit(getActivity()), Color.parseColor("#56C5FF"));
+        drawChart(view, R.id.tvChartRainTitle, String.format(getActivity().getString(R.string.chart_title_rain), WeatherPeriodBase.getRainfallUnit(getActivity())), seriesList, R.id.chartContainerRain, 0.0D, 1.1D * dataSet.maxRain, WeatherPeriodBase.getRainfallUnit(getActivity()), Color.parseColor("#56C5FF"));
     }
 
     private void drawHumidityChart(View view)
     {
         log.debug("drawHumidityChart", "");
         TimeSeries series = createIntTimeSerie(dataSet, dataSet.humidity);
-        List<TimeSeries> arraylist = new ArrayList<TimeSeries>();
-        arraylist.add(series);
-        drawChart(view, net.soltalia.weather.R.id.tvChartHumidityTitle, getActivity().getString(net.soltalia.weather.R.string.chart_title_humidity), arraylist, net.soltalia.weather.R.id.chartContainerHumidity, Double.valueOf(0.0D), Double.valueOf(110D), "%", Color.parseColor("#56C5FF"));
+        List<TimeSeries> seriesList = new ArrayList<TimeSeries>();
+        seriesList.add(series);
+        drawChart(view, R.id.tvChartHumidityTitle, getActivity().getString(R.string.chart_title_humidity), seriesList, R.id.chartContainerHumidity, 0.0D, 110D, "%", Color.parseColor("#56C5FF"));
     }
 
     private void drawPressureChart(View view)
     {
         log.debug("drawPressureChart", "");
-        TimeSeries series = createTimeSerie(dataSet, dataSet.windSpeeds);
-        List<TimeSeries> arraylist = new ArrayList<TimeSeries>();
-        arraylist.add(series);
+        TimeSeries series = createTimeSerie(dataSet, dataSet.pressureValues);
+        List<TimeSeries> seriesList = new ArrayList<TimeSeries>();
+        seriesList.add(series);
         // Pads a sixth of the min-max span on each side: min 1000 and max 1030 give 995..1035.
         // Equal min and max leave no span.
-        drawChart(view, net.soltalia.weather.R.id.tvChartPressureTitle, String.format(getActivity().getString(net.soltalia.weather.R.string.chart_title_pressure), new Object[] {
-            WeatherPeriodBase.getPressureUnit(getActivity())
-        }), arraylist, net.soltalia.weather.R.id.chartContainerPressure, Double.valueOf(dataSet.minWindSpeed - (dataSet.maxWindSpeed - dataSet.minWindSpeed) / 6D), Double.valueOf(dataSet.maxWindSpeed + (dataSet.maxWindSpeed - dataSet.minWindSpeed) / 6D), WeatherPeriodBase.getPressureUnit(getActivity()), -1);
+        drawChart(view, R.id.tvChartPressureTitle, String.format(getActivity().getString(R.string.chart_title_pressure), WeatherPeriodBase.getPressureUnit(getActivity())), seriesList, R.id.chartContainerPressure, dataSet.minPressure - (dataSet.maxPressure - dataSet.minPressure) / 6D, dataSet.maxPressure + (dataSet.maxPressure - dataSet.minPressure) / 6D, WeatherPeriodBase.getPressureUnit(getActivity()), Color.WHITE);
     }
 
     private void drawTemperatureChart(View view)
     {
         log.debug("drawTemperature", "");
-        createIntTimeSerie(dataSet, dataSet.temperatures);
+        createIntTimeSerie(dataSet, dataSet.minTemperatures);
         TimeSeries series = createTimeSerie(dataSet, dataSet.averageTemperatures);
-        createIntTimeSerie(dataSet, dataSet.windDirections);
-        List<TimeSeries> arraylist = new ArrayList<TimeSeries>();
-        arraylist.add(series);
-        drawChart(view, net.soltalia.weather.R.id.tvChartTemperatureTitle, String.format(getActivity().getString(net.soltalia.weather.R.string.chart_title_temperature), new Object[] {
-            WeatherPeriodBase.getTemperatureUnitName(getActivity())
-        }), arraylist, net.soltalia.weather.R.id.chartContainerTemperature, Double.valueOf(-1D + dataSet.minTemperatureInt.intValue()), Double.valueOf(1.0D + dataSet.maxWindDirection.intValue()), WeatherPeriodBase.getTemperatureUnitName(getActivity()), -1);
+        createIntTimeSerie(dataSet, dataSet.maxTemperatures);
+        List<TimeSeries> seriesList = new ArrayList<TimeSeries>();
+        seriesList.add(series);
+        drawChart(view, R.id.tvChartTemperatureTitle, String.format(getActivity().getString(R.string.chart_title_temperature), WeatherPeriodBase.getTemperatureUnitName(getActivity())), seriesList, R.id.chartContainerTemperature, -1D + dataSet.lowestMinTemperature, 1.0D + dataSet.highestMaxTemperature, WeatherPeriodBase.getTemperatureUnitName(getActivity()), Color.WHITE);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        return layoutinflater.inflate(net.soltalia.weather.R.layout.fragment_chart, viewgroup, false);
+        return layoutinflater.inflate(R.layout.fragment_chart, viewgroup, false);
     }
 
     @Override

@@ -11,19 +11,19 @@ import net.soltalia.weather.config.AppConstants;
 
 /**
  * Flattens every three-hourly detail of every day, in list order, into parallel series. Index i
- * refers to the same detail in dates, values and every list.
+ * refers to the same detail in dates, windSpeedValues and every list.
  */
 public class LocationDataSet {
 
 	public Date[] dates;
-	public double[] values;
+	public double[] windSpeedValues;
 
 	/**
 	 * With no details, each maximum and minimum keeps its starting value (0, 100 or 10000).
 	 */
-	public double maxTemperature = 0d;
-	public double minTemperature = 100d;
-	public List<Integer> cloudiness = new ArrayList<Integer>();
+	public double maxWindSpeed = 0d;
+	public double minWindSpeed = 100d;
+	public List<Integer> clearSky = new ArrayList<Integer>();
 
 	public List<Double> rainValues = new ArrayList<Double>();
 	public double maxRain = 0d;
@@ -31,17 +31,17 @@ public class LocationDataSet {
 
 	public List<Integer> humidity = new ArrayList<Integer>();
 
-	public List<Double> windSpeeds = new ArrayList<Double>();
-	public double maxWindSpeed = 0d;
-	public double minWindSpeed = 10000d;
+	public List<Double> pressureValues = new ArrayList<Double>();
+	public double maxPressure = 0d;
+	public double minPressure = 10000d;
 
-	public List<Integer> temperatures = new ArrayList<Integer>();
-	public Integer maxTemperatureInt = 0;
-	public Integer minTemperatureInt = 10000;
+	public List<Integer> minTemperatures = new ArrayList<Integer>();
+	public Integer highestMinTemperature = 0;
+	public Integer lowestMinTemperature = 10000;
 	
-	public List<Integer> windDirections = new ArrayList<Integer>();
-	public Integer maxWindDirection = 0;
-	public Integer minWindDirection = 10000;
+	public List<Integer> maxTemperatures = new ArrayList<Integer>();
+	public Integer highestMaxTemperature = 0;
+	public Integer lowestMaxTemperature = 10000;
 
 	public List<Double> averageTemperatures = new ArrayList<Double>();
 	public double maxAverage = 0d;
@@ -85,18 +85,18 @@ public class LocationDataSet {
 		int index = 0;
 		
 		dates = new Date[itemCount];
-		values = new double[itemCount];
+		windSpeedValues = new double[itemCount];
 		
 		for( DailyWeather weather : location.dailyForecasts ) {
 			for( DailyWeatherDetail weatherDetail : weather.details ) {
-				values[index] = weatherDetail.getWindSpeedValue(context);
-				if( weatherDetail.getWindSpeedValue(context) > maxTemperature )
-					maxTemperature = weatherDetail.getWindSpeedValue(context);
-				if( weatherDetail.getWindSpeedValue(context) < minTemperature )
-					minTemperature = weatherDetail.getWindSpeedValue(context);
+				windSpeedValues[index] = weatherDetail.getWindSpeedValue(context);
+				if( weatherDetail.getWindSpeedValue(context) > maxWindSpeed )
+					maxWindSpeed = weatherDetail.getWindSpeedValue(context);
+				if( weatherDetail.getWindSpeedValue(context) < minWindSpeed )
+					minWindSpeed = weatherDetail.getWindSpeedValue(context);
 					
 				// Stores the clear share, 100 minus cloudiness. For example, 30 becomes 70.
-				cloudiness.add( 100 - weatherDetail.cloudiness);
+				clearSky.add( 100 - weatherDetail.cloudiness);
 
 				rainValues.add( weatherDetail.getRainValue(context));
 				if( weatherDetail.getRainValue(context) > maxRain )
@@ -106,23 +106,23 @@ public class LocationDataSet {
 						
 				humidity.add(weatherDetail.humidity);
 
-				windSpeeds.add( weatherDetail.getPressureValue(context) );
-				if( weatherDetail.getPressureValue(context) > maxWindSpeed )
-					maxWindSpeed = weatherDetail.getPressureValue(context);
-				if( weatherDetail.getPressureValue(context) < minWindSpeed )
-					minWindSpeed = weatherDetail.getPressureValue(context);
+				pressureValues.add( weatherDetail.getPressureValue(context) );
+				if( weatherDetail.getPressureValue(context) > maxPressure )
+					maxPressure = weatherDetail.getPressureValue(context);
+				if( weatherDetail.getPressureValue(context) < minPressure )
+					minPressure = weatherDetail.getPressureValue(context);
 
-				temperatures.add( weatherDetail.getMinTemperature(context) );
-				if( weatherDetail.getMinTemperature(context) > maxTemperatureInt )
-					maxTemperatureInt = weatherDetail.getMinTemperature(context);
-				if( weatherDetail.getMinTemperature(context) < minTemperatureInt )
-					minTemperatureInt = weatherDetail.getMinTemperature(context);
+				minTemperatures.add( weatherDetail.getMinTemperature(context) );
+				if( weatherDetail.getMinTemperature(context) > highestMinTemperature )
+					highestMinTemperature = weatherDetail.getMinTemperature(context);
+				if( weatherDetail.getMinTemperature(context) < lowestMinTemperature )
+					lowestMinTemperature = weatherDetail.getMinTemperature(context);
 
-				windDirections.add( weatherDetail.getMaxTemperature(context) );
-				if( weatherDetail.getMaxTemperature(context) > maxWindDirection )
-					maxWindDirection = weatherDetail.getMaxTemperature(context);
-				if( weatherDetail.getMaxTemperature(context) < minWindDirection )
-					minWindDirection = weatherDetail.getMaxTemperature(context);
+				maxTemperatures.add( weatherDetail.getMaxTemperature(context) );
+				if( weatherDetail.getMaxTemperature(context) > highestMaxTemperature )
+					highestMaxTemperature = weatherDetail.getMaxTemperature(context);
+				if( weatherDetail.getMaxTemperature(context) < lowestMaxTemperature )
+					lowestMaxTemperature = weatherDetail.getMaxTemperature(context);
 				
 				// Midpoint of min and max in the display unit. Dividing by 2.0 keeps the half: min
 				// 10, max 15 gives 12.5, not 12.

@@ -52,16 +52,16 @@ public class LocationDataSetTest extends AppTestBase {
         assertEquals(22600000L, set.dates[2].getTime());
         assertEquals(Long.valueOf(1000), set.firstTimestamp);
         assertEquals(33400, set.lastTimestamp);
-        assertArrayEquals(new double[] {10, 20, 5}, set.values, 1e-9);
-        assertEquals("20.0 5.0", set.maxTemperature + " " + set.minTemperature);
-        assertEquals("[70, 0, 100] [60, 90, 40]", set.cloudiness + " " + set.humidity);
+        assertArrayEquals(new double[] {10, 20, 5}, set.windSpeedValues, 1e-9);
+        assertEquals("20.0 5.0", set.maxWindSpeed + " " + set.minWindSpeed);
+        assertEquals("[70, 0, 100] [60, 90, 40]", set.clearSky + " " + set.humidity);
         assertEquals(0.1, set.rainValues.get(0), 1e-9);
         assertEquals("1.0 0.0", set.maxRain + " " + set.minRain);
-        assertEquals(14.79, set.windSpeeds.get(1), 0.01);
-        assertEquals(14.79, set.maxWindSpeed, 0.01);
-        assertEquals(14.36, set.minWindSpeed, 0.01);
-        assertEquals("[50, 23, 68] 68 23", set.temperatures + " " + set.maxTemperatureInt + " " + set.minTemperatureInt);
-        assertEquals("[59, 32, 77] 77 32", set.windDirections + " " + set.maxWindDirection + " " + set.minWindDirection);
+        assertEquals(14.79, set.pressureValues.get(1), 0.01);
+        assertEquals(14.79, set.maxPressure, 0.01);
+        assertEquals(14.36, set.minPressure, 0.01);
+        assertEquals("[50, 23, 68] 68 23", set.minTemperatures + " " + set.highestMinTemperature + " " + set.lowestMinTemperature);
+        assertEquals("[59, 32, 77] 77 32", set.maxTemperatures + " " + set.highestMaxTemperature + " " + set.lowestMaxTemperature);
         assertEquals("[54.5, 27.5, 72.5] 72.5 27.5", set.averageTemperatures + " " + set.maxAverage + " " + set.minAverage);
 
         LocationDataSet empty = new LocationDataSet(app, forecast());
