@@ -61,7 +61,7 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
 
    @Override
    protected int getAdInterval() {
-      return AppConstants.proMode?AppConstants.adMaxRetries:0;
+      return AppConstants.proMode?AppConstants.adInterval:0;
    }
 
    @Override
@@ -71,7 +71,7 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
 
    @Override
    protected int getFirstAdPosition() {
-      return AppConstants.proMode?AppConstants.adThreshold:0;
+      return AppConstants.proMode?AppConstants.firstAdPosition:0;
    }
 
    @Override

@@ -39,7 +39,7 @@ class LocationTextWatcher implements TextWatcher {
       Message msg = Message.obtain(sh, PickLocationFragment.what, search);
 
       // Enter a new Message with a delay that is the amount of time that needs to be waited.
-      sh.sendMessageDelayed(msg, AppConstants.searchRadius);
+      sh.sendMessageDelayed(msg, AppConstants.searchDelayMillis);
    }
 
    @Override

@@ -97,7 +97,7 @@ public class ManageTabsFragment extends BaseListFragment<CityWeather> {
       // 1001 is the request code passed when ActivityPickLocation is started from the add action.
       if (requestCode == 1001) {
          // Make sure the request was successful
-         if (resultCode == AppConstants.maxSearchRadius) {
+         if (resultCode == AppConstants.resultCodeOk) {
             //get the selected item and add it
             logger.debug("onActivityResult", "Return from channel select");
 
@@ -183,14 +183,14 @@ public class ManageTabsFragment extends BaseListFragment<CityWeather> {
             logger.debug("onOptionsItemSelected", "OK");
             Intent intent = new Intent();
             // Returns the same result code that the location picker uses.
-            getActivity().setResult(AppConstants.maxSearchRadius, intent);
+            getActivity().setResult(AppConstants.resultCodeOk, intent);
             getActivity().finish();
             return true;
          // Any other item, including the Up button, also closes the screen with that result code.
          default:
             logger.debug("onOptionsItemSelected", "DEFAULT");
             intent = new Intent();
-            getActivity().setResult(AppConstants.maxSearchRadius, intent);
+            getActivity().setResult(AppConstants.resultCodeOk, intent);
             getActivity().finish();
             break;
       }

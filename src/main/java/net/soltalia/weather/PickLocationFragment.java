@@ -112,7 +112,7 @@ public class PickLocationFragment extends BaseListFragment<Location2> {
       Intent result = new Intent();
       result.putExtras(bundle);
       // The result code must match the check in ManageTabsFragment.onActivityResult.
-      getActivity().setResult(AppConstants.maxSearchRadius, result);
+      getActivity().setResult(AppConstants.resultCodeOk, result);
       getActivity().finish();
    }
 

@@ -170,13 +170,13 @@ public class CitiesTest extends AppTestBase {
         idleFor(500);
         field.setText("Sz");
         List<?> before = picker.results;
-        idleFor(AppConstants.searchRadius);
+        idleFor(AppConstants.searchDelayMillis);
         await(() -> picker.results != before, 40);
         assertEquals(0, picker.results.size());
         assertEquals(0, list.getAdapter().getCount());
 
         field.setText("Sy");
-        idleFor(AppConstants.searchRadius);
+        idleFor(AppConstants.searchDelayMillis);
         await(() -> list.getChildCount() > 0, 40);
         assertEquals("Sydney|;", rows(list));
 

@@ -125,7 +125,7 @@ public class DetailScreensTest extends AppTestBase {
             ListView list = list(screen);
             ListAdapter rows = list.getAdapter();
             List<Integer> ads = new ArrayList<Integer>();
-            for (int a = AppConstants.adThreshold; a < rows.getCount(); a += AppConstants.adMaxRetries + 1) {
+            for (int a = AppConstants.firstAdPosition; a < rows.getCount(); a += AppConstants.adInterval + 1) {
                 ads.add(a);
             }
             assertEquals(day.details.size() + ads.size(), rows.getCount());
@@ -149,7 +149,7 @@ public class DetailScreensTest extends AppTestBase {
             }
             long middle = list.getItemIdAtPosition(list.getFirstVisiblePosition() + centre);
             assertTrue("centre " + middle, middle == 3 || middle == 4);
-            int position = AppConstants.adThreshold + 3;
+            int position = AppConstants.firstAdPosition + 3;
             Intent period = tapRow(list, position);
             assertEquals(ActivityHourlyWeatherDetail.class.getName(), period.getComponent().getClassName());
             assertEquals(day.details.get(position - 1).startTime, new Gson().fromJson(period.getStringExtra("data"), DailyWeatherDetail.class).startTime);

@@ -229,7 +229,7 @@ public class MainScreenTest extends AppTestBase {
         }
         assertEquals(1, CityWeatherManager.getInstance().getCities(app).size());
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
-        shadowOf(main).receiveResult(request, AppConstants.maxSearchRadius, new Intent());
+        shadowOf(main).receiveResult(request, AppConstants.resultCodeOk, new Intent());
         controller.resume();
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
     }
