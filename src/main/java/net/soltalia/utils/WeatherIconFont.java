@@ -317,7 +317,7 @@ public class WeatherIconFont extends FontHelper
     /**
      * Indexes 0 to 7 select an icon; any other index falls back to iconF07D, the same as index 0.
      */
-    public static String getWindIconByIndex(int index)
+    public static String getMoonPhaseIcon(int index)
     {
         String result = iconF07D;
 

@@ -195,7 +195,7 @@ public class TabWeatherFragment extends Fragment {
 		}
 
 		// Slots by index: 0 wind, 1 pressure, 2 rain, 3 min temperature, 4 humidity, 5 max
-		// temperature, 6 sunrise, 7 icon, 8 sunset.
+		// temperature, 6 sunrise, 7 moon phase, 8 sunset.
 		tiles.get(0).key = String.format("%s",
 										 WeatherIconFont.getWindDirectionIcon((double) currentDetail.windDirection));
 		tiles.get(0).name = String.format("%s %s",
@@ -225,8 +225,8 @@ public class TabWeatherFragment extends Fragment {
 
 		tiles.get(6).name = String.format("%s", currentDetail.getSunrise(getLocation().getForecast(
 							false)));
-		tiles.get(7).key = WeatherIconFont.getWindIconByIndex(currentDetail.getIconIndex());
-		tiles.get(7).name = String.format("%s", currentDetail.getIconName(getActivity()));
+		tiles.get(7).key = WeatherIconFont.getMoonPhaseIcon(currentDetail.getMoonPhaseIndex());
+		tiles.get(7).name = String.format("%s", currentDetail.getMoonPhaseName(getActivity()));
 		tiles.get(8).name = String.format("%s", currentDetail.getSunset(getLocation().getForecast(
 							false)));
 

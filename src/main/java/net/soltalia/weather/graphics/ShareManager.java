@@ -171,8 +171,8 @@ public class ShareManager {
         themeLime.color = Color.parseColor("#696969");
 
         CityTheme themeBlack = CityTheme.createBlackTheme();
-        themeBlack.key = WeatherIconFont.getWindIconByIndex(weather.getIconIndex());
-        themeBlack.name = String.format("%s", weather.getIconName(context));
+        themeBlack.key = WeatherIconFont.getMoonPhaseIcon(weather.getMoonPhaseIndex());
+        themeBlack.name = String.format("%s", weather.getMoonPhaseName(context));
 
         CityTheme themeGreen = CityTheme.createGreenTheme();
         themeGreen.name = String.format("%s", weather.getSunrise(location));
@@ -181,7 +181,7 @@ public class ShareManager {
         themeDarkGreen.name = String.format("%s", weather.getSunset(location));
 
         // The call order fixes the layout: tiles 1 to 8 show min temperature, wind, pressure,
-        // sunrise, max temperature, rain, condition and sunset.
+        // sunrise, max temperature, rain, moon phase and sunset.
         fillTile(rootView, tile_list[0], tile_list[1], tile_list[2], tile_list[3], themePurple);
         fillTile(rootView, tile_list[4], tile_list[5], tile_list[6], tile_list[7], themeBlue);
         fillTile(rootView, tile_list[8], tile_list[9], tile_list[10], tile_list[11], themeLime);

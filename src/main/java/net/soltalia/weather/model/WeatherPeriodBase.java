@@ -306,7 +306,7 @@ public class WeatherPeriodBase
 	/**
 	 * Returns the moon phase index for the calendar date of endTime.
 	 */
-	public int getIconIndex( )
+	public int getMoonPhaseIndex( )
 	{
 		MoonPhase moon = new MoonPhase(); 
 		DateTimeHelper time = new DateTimeHelper(endTime);
@@ -330,9 +330,9 @@ public class WeatherPeriodBase
 	 * Name of the moon phase on the last day of this period
 	 * @return
 	 */
-	public String getIconName( Context context ) {
+	public String getMoonPhaseName( Context context ) {
 		MoonPhase moon = new MoonPhase();
-		return moon.getPhaseName(context, getIconIndex());
+		return moon.getPhaseName(context, getMoonPhaseIndex());
 	}
 	
 	/**
