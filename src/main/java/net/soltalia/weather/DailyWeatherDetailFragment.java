@@ -195,10 +195,10 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
          tvTemperatureUnit.setText(WeatherIconFont.toPlainText(DailyWeatherDetail.getTemperatureUnitLabel(this.getActivity())));
          tvTemperatureUnit.setTextSize((int)width * 0.06F);
          TextView tvRain = (TextView)listItemView.findViewById(R.id.tvRain);
-         tvRain.setCompoundDrawablesWithIntrinsicBounds(labelFactory.createHeaderLabel(), null, null, null);
+         tvRain.setCompoundDrawablesWithIntrinsicBounds(labelFactory.createRainLabel(), null, null, null);
          tvRain.setText(String.format("%s %s", new Object[]{item.getRainText(this.getActivity()), DailyWeatherDetail.getRainfallUnit(this.getActivity())}));
          TextView tvSun = (TextView)listItemView.findViewById(R.id.tvSun);
-         tvSun.setCompoundDrawablesWithIntrinsicBounds(item.isDaytime(locTimeZone)?labelFactory.createMinLabel():labelFactory.createMaxLabel(), null, null, null);
+         tvSun.setCompoundDrawablesWithIntrinsicBounds(item.isDaytime(locTimeZone)?labelFactory.createDayLabel():labelFactory.createNightLabel(), null, null, null);
          // Minutes of sun out of 180 = (100 - cloudiness) * 180 / 100 by day, 0 at night. Cloudiness
          // 30 gives 126, 0 gives 180, 100 gives 0.
          tvSun.setText(String.format("%s min", new Object[]{Integer.valueOf(item.isDaytime(locTimeZone)?Math.round((100 - item.cloudiness) * 180 / 100):0)}));
