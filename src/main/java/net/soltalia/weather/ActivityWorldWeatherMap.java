@@ -47,7 +47,7 @@ public class ActivityWorldWeatherMap extends ActionBarActivity {
 		map.clear();
 
 		TileProvider provider = TileLayerFactory.createTileProvider(layer);
-		((BaseTileProvider) provider).setOpacity(layer.rangeMax);
+		((BaseTileProvider) provider).setOpacity(layer.opacity);
 		map.addTileOverlay(new TileOverlayOptions().tileProvider(provider));
 
 		ImageView legend = (ImageView) activity.findViewById(R.id.ivLegend);

@@ -15,7 +15,7 @@ class MapTabListener
 
     MapTabListener(ActivityWorldWeatherMap activity)
     {
-        this.map = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -28,11 +28,9 @@ class MapTabListener
     {
         // Every tab's tag must hold a MapLayer. Any other tag throws here, and a null tag fails on
         // the log line below.
-        MapLayer maplayer = (MapLayer)tab.getTag();
-        ActivityWorldWeatherMap.LOG.debug("onTabSelected", String.format("%s (%s)", new Object[] {
-            Integer.valueOf(tab.getPosition()), maplayer.layerName
-        }));
-        ActivityWorldWeatherMap.showMapLayer(map, maplayer);
+        MapLayer mapLayer = (MapLayer)tab.getTag();
+        ActivityWorldWeatherMap.LOG.debug("onTabSelected", String.format("%s (%s)", tab.getPosition(), mapLayer.layerName));
+        ActivityWorldWeatherMap.showMapLayer(activity, mapLayer);
     }
 
     @Override
@@ -40,5 +38,5 @@ class MapTabListener
     {
     }
 
-    final ActivityWorldWeatherMap map;
+    final ActivityWorldWeatherMap activity;
 }

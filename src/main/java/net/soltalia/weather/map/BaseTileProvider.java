@@ -24,12 +24,10 @@ public abstract class BaseTileProvider implements TileProvider {
 	private int tileHeight;
 
 	/**
-	 * The 256 defaults are overwritten at once by the arguments. Tiles start at 25% opacity.
+	 * Tiles start at 25% opacity.
 	 */
 	public BaseTileProvider(int width, int height) {
 		this.paint = new Paint();
-		this.tileWidth = 256;
-		this.tileHeight = 256;
 
 		tileWidth = width;
 		tileHeight = height;
@@ -91,7 +89,7 @@ public abstract class BaseTileProvider implements TileProvider {
 	 * 255.
 	 */
 	public void setOpacity(int opacity){
-		int intOpactity = (int)Math.round(opacity * 2.55);
-		paint.setAlpha(intOpactity);
+		int alpha = (int)Math.round(opacity * 2.55);
+		paint.setAlpha(alpha);
 	}
 }

@@ -8,19 +8,19 @@ import net.soltalia.weather.R;
 import net.soltalia.weather.config.WeatherPreferences;
 
 /**
- * One map overlay: the layer name sent to the tile server, a title string, rangeMax, and a legend
+ * One map overlay: the layer name sent to the tile server, a title string, its opacity in percent, and a legend
  * drawable (0 where none is chosen).
  */
 public class MapLayer {
 
     private static List<MapLayer> layers = new ArrayList<MapLayer>();
     public String layerName;
-    public int titleRes, rangeMax, legendRes;
+    public int titleRes, opacity, legendRes;
 
-    public MapLayer(String layerName, int titleRes, int rangeMax, int legendRes) {
+    public MapLayer(String layerName, int titleRes, int opacity, int legendRes) {
         this.layerName = layerName;
         this.titleRes = titleRes;
-        this.rangeMax = rangeMax;
+        this.opacity = opacity;
         this.legendRes = legendRes;
     }
 

@@ -19,11 +19,11 @@ public abstract class SphericalMercatorTileProvider extends BaseTileProvider {
         double tileSize = 4.007501669578488E7d / Math.pow(2, zoom);
         // x counts from the left edge and y from the top, so zoom 1, x 0, y 0 gives {-20037508.34,
         // 0, 0, 20037508.34}.
-        double minLat = worldBounds[0] + ((double) x * tileSize);
-        double maxLat = worldBounds[0] + ((double) (x + 1) * tileSize);
-        double minLon = worldBounds[1] - ((double) (y + 1) * tileSize);
-        double maxLon = worldBounds[1] - (((double) y) * tileSize);
+        double minX = worldBounds[0] + (x * tileSize);
+        double maxX = worldBounds[0] + ((x + 1) * tileSize);
+        double minY = worldBounds[1] - ((y + 1) * tileSize);
+        double maxY = worldBounds[1] - (y * tileSize);
 
-        return new double[]{minLat, maxLat, minLon, maxLon};
+        return new double[]{minX, maxX, minY, maxY};
     }
 }
