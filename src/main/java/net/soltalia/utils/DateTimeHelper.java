@@ -10,7 +10,7 @@ import net.soltalia.weather.config.AppConstants;
 
 public class DateTimeHelper {
 
-    private static TagLogger dateTimeKey = new TagLogger(
+    private static TagLogger log = new TagLogger(
             AppConstants.appTag,
             AppConstants.debugMode,
             "DateTime"
@@ -50,7 +50,7 @@ public class DateTimeHelper {
         return date.getTime();
     }
 
-    public String format2(String pattern) {
+    public String format(String pattern) {
         SimpleDateFormat fmt = new SimpleDateFormat(pattern, Locale.getDefault() );
         return fmt.format(date);
     }

@@ -36,7 +36,7 @@ import net.soltalia.weather.graphics.WeatherLabelFactory;
 public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDetail> {
    static TagLogger log = new TagLogger(AppConstants.appTag, AppConstants.debugMode, "FragmentDailyWeatherDetail");
    private DailyWeather day;
-   private List<DailyWeatherDetail> days;
+   private List<DailyWeatherDetail> periods;
    private Location2 location;
    int itemHeight = 0;
 
@@ -44,7 +44,7 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
    /**
     * Each missing extra leaves its field null, because Gson returns null for null input.
     */
-   private void refreshAdapter() {
+   private void loadIntentData() {
       String locJson = this.getActivity().getIntent().getStringExtra("loc");
       String dayJson = this.getActivity().getIntent().getStringExtra("day");
       String listJson = this.getActivity().getIntent().getStringExtra("list");
@@ -52,11 +52,11 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
       log.debug("onViewCreated", dayJson);
       log.debug("onViewCreated", listJson);
       Gson gson = new Gson();
-      this.location = (Location2)gson.fromJson(locJson, Location2.class);
-      this.day = (DailyWeather)gson.fromJson(dayJson, DailyWeather.class);
+      this.location = gson.fromJson(locJson, Location2.class);
+      this.day = gson.fromJson(dayJson, DailyWeather.class);
       // The TypeToken subclass carries the element type. Without it, Gson would build maps instead
       // of DailyWeatherDetail objects.
-      this.days = (List)gson.fromJson(listJson, (new DailyWeatherListType(this)).getType());
+      this.periods = gson.fromJson(listJson, (new DailyWeatherListType(this)).getType());
    }
 
    @Override
@@ -136,11 +136,11 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
       // Any failure while setting the title, logo or subtitle is only logged, and the list still
       // shows.
       try {
-         this.refreshAdapter();
+         this.loadIntentData();
          DateTimeHelper dtStart = new DateTimeHelper(this.day.startTime);
          getActivity().setTitle(location.city);
          ((ActionBarActivity) getActivity()).getSupportActionBar().setLogo(WeatherLabelFactory.getInstance(getActivity(), getActivity(), AppConstants.releaseBuild).createTitleLabel(WeatherIconFont.getWeatherIcon(this.day, TimeZone.getTimeZone(this.location.name), true)));
-         ((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(dtStart.format2("EEEE dd MMMM"));
+         ((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(dtStart.format("EEEE dd MMMM"));
       } catch (Exception e) {
          log.logException("onViewCreated", "", e);
       }
@@ -149,7 +149,7 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
    @Override
    public boolean onOptionsItemSelected(MenuItem menuItem) {
       boolean handled = true;
-      log.debug("onOptionsItemSelected", String.format("ItemId: %s", new Object[]{Integer.valueOf(menuItem.getItemId())}));
+      log.debug("onOptionsItemSelected", String.format("ItemId: %s", menuItem.getItemId()));
       switch(menuItem.getItemId()) {
          case R.id.action_share:
             log.debug("onOptionsItemSelected", "Share");
@@ -170,8 +170,8 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
       // TimeZone.getTimeZone falls back to GMT for an id it does not recognise.
       TimeZone locTimeZone = TimeZone.getTimeZone(this.location.name);
       DateTimeHelper dtFrom = new DateTimeHelper(item.startTime);
-      // The end label is startTime plus 10800, three hours when startTime counts seconds.
-      DateTimeHelper dtTo = new DateTimeHelper(item.startTime + 10800L);
+      // The end label is startTime plus three hours, as startTime counts seconds.
+      DateTimeHelper dtTo = new DateTimeHelper(item.startTime + AppConstants.threeHourSeconds);
       DisplayHelper displayHelper = DisplayHelper.getInstance(this.getActivity());
       // Text sizes scale with screen width in sp, truncated to int first. At 400sp: 0.04 gives 16,
       // 0.06 gives 24, 0.1 gives 40.
@@ -196,19 +196,19 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
          tvTemperatureUnit.setTextSize((int)width * 0.06F);
          TextView tvRain = (TextView)listItemView.findViewById(R.id.tvRain);
          tvRain.setCompoundDrawablesWithIntrinsicBounds(labelFactory.createRainLabel(), null, null, null);
-         tvRain.setText(String.format("%s %s", new Object[]{item.getRainText(this.getActivity()), DailyWeatherDetail.getRainfallUnit(this.getActivity())}));
+         tvRain.setText(String.format("%s %s", item.getRainText(this.getActivity()), DailyWeatherDetail.getRainfallUnit(this.getActivity())));
          TextView tvSun = (TextView)listItemView.findViewById(R.id.tvSun);
          tvSun.setCompoundDrawablesWithIntrinsicBounds(item.isDaytime(locTimeZone)?labelFactory.createDayLabel():labelFactory.createNightLabel(), null, null, null);
          // Minutes of sun out of 180 = (100 - cloudiness) * 180 / 100 by day, 0 at night. Cloudiness
          // 30 gives 126, 0 gives 180, 100 gives 0.
-         tvSun.setText(String.format("%s min", new Object[]{Integer.valueOf(item.isDaytime(locTimeZone)?Math.round((100 - item.cloudiness) * 180 / 100):0)}));
+         tvSun.setText(String.format("%s min", item.isDaytime(locTimeZone)?Math.round((100 - item.cloudiness) * 180 / 100):0));
          TextView tvWindIcon = (TextView)listItemView.findViewById(R.id.tvWindIcon);
          tvWindIcon.setTextSize(0.1F * (int)width);
          TextView tvWindSpeed = (TextView)listItemView.findViewById(R.id.tvWindSpeed);
          tvWindSpeed.setTextSize((int)width * 0.06F);
          TextView tvWindUnit = (TextView)listItemView.findViewById(R.id.tvWindUnits);
          tvWindUnit.setTextSize((int)width * 0.04F);
-         WeatherIconFont.setIconText(this.getActivity(), tvWindIcon, WeatherIconFont.getWindDirectionIcon((double)item.windDirection));
+         WeatherIconFont.setIconText(this.getActivity(), tvWindIcon, WeatherIconFont.getWindDirectionIcon(item.windDirection));
          tvWindSpeed.setText(item.getWindSpeedText(this.getActivity()));
          tvWindUnit.setText(DailyWeatherDetail.getWindSpeedUnit(this.getActivity()));
          if(item.isDaytime(locTimeZone)) {
@@ -221,7 +221,7 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
          // height. The last row bound sets itemHeight for the centring scroll.
          listItemView.measure(0, 0);
          this.itemHeight = listItemView.getMeasuredHeight();
-         log.debug("onHandleListItemFill", String.format("Height: %s", new Object[]{Integer.valueOf(this.itemHeight)}));
+         log.debug("onHandleListItemFill", String.format("Height: %s", this.itemHeight));
       } catch (Exception e) {
          log.logException("onHandleListItemFill", "", e);
       }
@@ -233,11 +233,11 @@ public class DailyWeatherDetailFragment extends BaseListFragment<DailyWeatherDet
    @Override
    protected List<DailyWeatherDetail> loadItems(Bundle extras) {
       // Parses the extras only when no list is held yet.
-      if(this.days == null) {
-         this.refreshAdapter();
+      if(this.periods == null) {
+         this.loadIntentData();
       }
 
-      return this.days;
+      return this.periods;
    }
 
    @Override

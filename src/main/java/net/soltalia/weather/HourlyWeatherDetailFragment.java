@@ -1,6 +1,5 @@
 package net.soltalia.weather;
 
-import android.graphics.Point;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarActivity;
@@ -55,7 +54,7 @@ public class HourlyWeatherDetailFragment extends Fragment {
       // Load data from the intent
       String data = getActivity().getIntent().getStringExtra("data");
       String loc = getActivity().getIntent().getStringExtra("loc");
-      String dat = getActivity().getIntent().getStringExtra("day");
+      String dayJson = getActivity().getIntent().getStringExtra("day");
       logger.debug("loadIntentData", data);
       // Convert back to object
       Gson gson = new Gson();
@@ -63,7 +62,7 @@ public class HourlyWeatherDetailFragment extends Fragment {
       // onViewCreated uses weather, location and day without null checks.
       weather = gson.fromJson(data, DailyWeatherDetail.class);
       location = gson.fromJson(loc, Location2.class);
-      day = gson.fromJson(dat, DailyWeather.class);
+      day = gson.fromJson(dayJson, DailyWeather.class);
       dayWeatherIcon = getActivity().getIntent().getStringExtra("day_weather_icon");
 
    }
@@ -149,18 +148,17 @@ public class HourlyWeatherDetailFragment extends Fragment {
       // location.name is used as a time zone ID. An unknown ID gives GMT rather than an error.
       TimeZone tz = TimeZone.getTimeZone(location.name);
       DateTimeHelper dtStart = new DateTimeHelper(weather.startTime);
-      // The end time is startTime + 10800 (3 × 60 × 60), which is three hours if startTime counts
-      // seconds. For example, 12:00 gives 15:00.
-      DateTimeHelper dtEnd = new DateTimeHelper(weather.startTime + 10800L);
+      // The end time is startTime plus three hours, as startTime counts seconds. For example, 12:00
+      // gives 15:00.
+      DateTimeHelper dtEnd = new DateTimeHelper(weather.startTime + AppConstants.threeHourSeconds);
       ((ActionBarActivity) getActivity()).getSupportActionBar().setLogo(WeatherLabelFactory.getInstance(getActivity(), getActivity(), AppConstants.releaseBuild).createTitleLabel(dayWeatherIcon));
       DateTimeHelper dtDay = new DateTimeHelper(day.startTime);
      ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(location.city);
-      ((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(dtDay.format2("EEEE dd MMMM"));
+      ((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(dtDay.format("EEEE dd MMMM"));
       TextView tvPeriod = (TextView) view.findViewById(R.id.tvPeriod);
       // Determine sp based on screen size.
       // Using this method the text views are almost all the same size (the fonts are of course different)
       Display display = getActivity().getWindowManager().getDefaultDisplay();
-      final Point size = new Point();
       int screenWidth = display.getWidth(); // Deprecated
       int screenHeight = display.getHeight(); // Deprecated
 
@@ -191,7 +189,7 @@ public class HourlyWeatherDetailFragment extends Fragment {
 
       // Fill in the rows
       this.setWeatherRow(view, screenWidth, screenHeight, R.id.tvWeatherIcon, R.id.tvWeatherValue, WeatherIconFont.getWeatherIcon(this.weather, tz, false), String.format("%s %s", this.weather.getMaxTemperatureText(getActivity()), DailyWeatherDetail.getTemperatureUnitLabel(getActivity())), 0.5);
-      this.setWeatherRow(view, screenWidth, screenHeight, R.id.tvWindIcon, R.id.tvWindValue, WeatherIconFont.getWindDirectionIcon((double) this.weather.windDirection), String.format("%s %s", this.weather.getWindSpeedText(getActivity()), DailyWeatherDetail.getWindSpeedUnit(getActivity())), 0.5);
+      this.setWeatherRow(view, screenWidth, screenHeight, R.id.tvWindIcon, R.id.tvWindValue, WeatherIconFont.getWindDirectionIcon(this.weather.windDirection), String.format("%s %s", this.weather.getWindSpeedText(getActivity()), DailyWeatherDetail.getWindSpeedUnit(getActivity())), 0.5);
       // Sun minutes are the period's 180 minutes scaled by the clear-sky share, 0 at night. For
       // example, cloudiness 25 gives 180 × 75 / 100 = 135 min. The icon and the minutes follow
       // isDaytime in the location's zone.

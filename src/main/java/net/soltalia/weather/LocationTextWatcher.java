@@ -13,12 +13,12 @@ import net.soltalia.weather.config.AppConstants;
  */
 class LocationTextWatcher implements TextWatcher {
    final PickLocationFragment fragment;
-   private final Handler sh;
+   private final Handler searchHandler;
 
-   LocationTextWatcher(PickLocationFragment pickLocationFragment, Handler sh) {
+   LocationTextWatcher(PickLocationFragment pickLocationFragment, Handler searchHandler) {
       super();
       fragment = pickLocationFragment;
-      this.sh = sh;
+      this.searchHandler = searchHandler;
    }
 
    @Override
@@ -30,16 +30,16 @@ class LocationTextWatcher implements TextWatcher {
    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
       // Create a new message, and get string
-      String search = fragment.tview.getText().toString();
+      String search = fragment.etLocation.getText().toString();
 
-      // Remove any pending posts of messages with code 'what' that are in the message queue.
-      sh.removeMessages(PickLocationFragment.what);
+      // Remove any pending posts of search messages that are in the message queue.
+      searchHandler.removeMessages(PickLocationFragment.searchMessage);
 
       // Reads the whole current text of the field, not only the changed part.
-      Message msg = Message.obtain(sh, PickLocationFragment.what, search);
+      Message msg = Message.obtain(searchHandler, PickLocationFragment.searchMessage, search);
 
       // Enter a new Message with a delay that is the amount of time that needs to be waited.
-      sh.sendMessageDelayed(msg, AppConstants.searchDelayMillis);
+      searchHandler.sendMessageDelayed(msg, AppConstants.searchDelayMillis);
    }
 
    @Override

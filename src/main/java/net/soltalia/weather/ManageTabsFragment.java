@@ -38,12 +38,12 @@ public class ManageTabsFragment extends BaseListFragment<CityWeather> {
     * Loads the manager's stored list before reading it, so every loadItems call reflects what was
     * last saved.
     */
-   private java.util.List<CityWeather> refreshAdapter() {
+   private List<CityWeather> loadCities() {
       CityWeatherManager.getInstance().load(getActivity());
-      return CityWeatherManager.getInstance().getCities((getActivity()));
+      return CityWeatherManager.getInstance().getCities(getActivity());
    }
 
-   private void createAdapter() {
+   private void initListView() {
       logger.debug("initListView", "");
       // Both listeners keep this fragment so they can change its items and save afterwards.
       listView.setDropListener(new ManageTabsDropListener(this));
@@ -135,7 +135,7 @@ public class ManageTabsFragment extends BaseListFragment<CityWeather> {
       super.onViewCreated(view, savedInstanceState);
       // The layout's list must be a DragSortListView, or this cast fails.
       listView = (DragSortListView) getListView();
-      createAdapter();
+      initListView();
    }
 
    @Override
@@ -160,17 +160,17 @@ public class ManageTabsFragment extends BaseListFragment<CityWeather> {
             return true;
          case R.id.action_add_current_location:
             logger.debug("onOptionsItemSelected", "Add current location");
-            boolean current_location_exists = false;
+            boolean currentLocationExists = false;
             // Only one device-location entry is allowed. This scans the items currently shown for
             // one.
-            for(CityWeather item1 : this.getItems())
+            for(CityWeather city : this.getItems())
             {
-               if (item1 instanceof DeviceLocationCityWeather) {
-                  current_location_exists = true;
+               if (city instanceof DeviceLocationCityWeather) {
+                  currentLocationExists = true;
                   break;
                }
             }
-            if (!current_location_exists) {
+            if (!currentLocationExists) {
                DeviceLocationCityWeather dlcw = new DeviceLocationCityWeather();
                CityWeatherManager.getInstance().addCity(dlcw);
                CityWeatherManager.getInstance().save(getActivity());
@@ -225,7 +225,7 @@ public class ManageTabsFragment extends BaseListFragment<CityWeather> {
 
    @Override
    protected List<CityWeather> loadItems(Bundle savedInstance) {
-      return refreshAdapter();
+      return loadCities();
    }
 
    //endregion

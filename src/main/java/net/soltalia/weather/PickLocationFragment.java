@@ -30,18 +30,18 @@ public class PickLocationFragment extends BaseListFragment<Location2> {
     * Replaced by each finished search, and null when the search failed.
     */
    List<Location2> results;
-   TextView tview;
+   TextView etLocation;
    /**
     * This message code is shared by LocationTextWatcher and SearchHandler. removeMessages only
     * cancels pending searches because every search message uses it.
     */
-   static int what = 0;
+   static int searchMessage = 0;
 
 
-   private void createAdapter() {
+   private void initLocationField() {
 
-      SearchHandler sh = new SearchHandler(this);
-      tview.addTextChangedListener(new LocationTextWatcher(this, sh));
+      SearchHandler searchHandler = new SearchHandler(this);
+      etLocation.addTextChangedListener(new LocationTextWatcher(this, searchHandler));
    }
 
    void searchLocation(String search) {
@@ -88,9 +88,9 @@ public class PickLocationFragment extends BaseListFragment<Location2> {
       setHasOptionsMenu(true);
       View view = super.onCreateView(inflater, container, savedInstanceState);
 
-      // tview must be set before createAdapter attaches the text watcher to it.
-      this.tview = (TextView) view.findViewById(R.id.etLocation);
-      createAdapter();
+      // etLocation must be set before initLocationField attaches the text watcher to it.
+      this.etLocation = (TextView) view.findViewById(R.id.etLocation);
+      initLocationField();
 
       return view;
    }
