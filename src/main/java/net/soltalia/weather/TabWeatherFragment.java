@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -43,7 +42,6 @@ import net.soltalia.utils.TagLogger;
 import net.soltalia.utils.WeatherIconFont;
 import net.soltalia.weather.config.AppConstants;
 import net.soltalia.weather.config.WeatherPreferences;
-import net.soltalia.weather.api.WeatherApi;
 import net.soltalia.weather.model.DailyWeather;
 import net.soltalia.weather.model.DailyWeatherDetail;
 import net.soltalia.weather.model.Location2;
@@ -155,13 +153,13 @@ public class TabWeatherFragment extends Fragment {
 		if (utcNow - lastDownload > 2 * 60 || forecastNotDownloaded) {
 			logger.debug("syncDataIfNecessary", "Sync started");
 			
-			// mark if (no JSON data available)
-			boolean show = false;
+			// force the download if no JSON data is available
+			boolean force = false;
 			if (getLocation().getForecast(false) == null) {
 				showStateView(ViewStates.Loading);
-				show = true;
+				force = true;
 			}
-			WeatherDownloadService.startDownload(this.getActivity(), show, tabIndex);
+			WeatherDownloadService.startDownload(this.getActivity(), force, tabIndex);
 			// Saved when the download is requested, not when it finishes. Calls within the next
 			// two minutes will not request again.
 			pref.saveLastDownloadTime();
@@ -197,7 +195,7 @@ public class TabWeatherFragment extends Fragment {
 		// Slots by index: 0 wind, 1 pressure, 2 rain, 3 min temperature, 4 humidity, 5 max
 		// temperature, 6 sunrise, 7 moon phase, 8 sunset.
 		tiles.get(0).key = String.format("%s",
-										 WeatherIconFont.getWindDirectionIcon((double) currentDetail.windDirection));
+										 WeatherIconFont.getWindDirectionIcon(currentDetail.windDirection));
 		tiles.get(0).name = String.format("%s %s",
 										  currentDetail.getWindSpeedText(getActivity()),
 										  WeatherPeriodBase.getWindSpeedUnit(getActivity())
@@ -322,7 +320,6 @@ public class TabWeatherFragment extends Fragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		Gson gson = new Gson();
 		Bundle bundle = getArguments();
 		// Reads the tab index that getLocation and the receivers rely on.
 		tabIndex = bundle.getInt("idx");
@@ -364,7 +361,7 @@ public class TabWeatherFragment extends Fragment {
 	 */
 	public void flipTile(List<CityTheme> tiles, int pageIndex, int slot, int resourceId,
 						 long offset) {
-		final ViewGroup tileView = (ViewGroup) getViewById(resourceId);
+		final ViewGroup tileView = getViewById(resourceId);
 		Animation fadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_flip_to_middle);
 		Animation fadeOut = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_flip_to_end);
 		fadeIn.setAnimationListener(new TileFlipListener(this, slot, tiles, pageIndex, tileView, fadeOut ));
@@ -387,18 +384,18 @@ public class TabWeatherFragment extends Fragment {
 		if (root != null)
 		{
 			final ScrollView data = getViewById(R.id.svData);
-			final LinearLayout ll = getViewById(R.id.llNoData);
+			final LinearLayout noData = getViewById(R.id.llNoData);
 			final LinearLayout noLocation = getViewById(R.id.llNoLocation);
 			final LinearLayout progress = getViewById(R.id.llLoading);
 
 			data.setVisibility(View.GONE);
 			progress.setVisibility(View.GONE);
-			ll.setVisibility(View.GONE);
+			noData.setVisibility(View.GONE);
 			noLocation.setVisibility(View.GONE);
 
 			data.setVisibility(viewState == ViewStates.Data ? View.VISIBLE : View.GONE);
 			progress.setVisibility(viewState == ViewStates.Loading ? View.VISIBLE : View.GONE);
-			ll.setVisibility(viewState == ViewStates.NoData ? View.VISIBLE : View.GONE);
+			noData.setVisibility(viewState == ViewStates.NoData ? View.VISIBLE : View.GONE);
 			noLocation.setVisibility(viewState == ViewStates.NoLocation ? View.VISIBLE : View.GONE);
 		}
 	}
@@ -411,9 +408,9 @@ public class TabWeatherFragment extends Fragment {
 
 		DisplayHelper helper = DisplayHelper.getInstance(getActivity());
 		// Screen width passed through spToPixels.
-		int pixels = (int) helper.spToPixels(helper.getSize().x);
+		int pixels = helper.spToPixels(helper.getSize().x);
 
-		LinearLayout llDailyWeather = (LinearLayout) getViewById(R.id.llDailyWeather);
+		LinearLayout llDailyWeather = getViewById(R.id.llDailyWeather);
 
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.listitem_daily_weather, null);
@@ -477,15 +474,15 @@ public class TabWeatherFragment extends Fragment {
 
 		TextView tvWindDirection = (TextView)rowView.findViewById(R.id.tvWindDirection);
 		WeatherIconFont.setIconText(activity, tvWindDirection,
-									WeatherIconFont.getWindDirectionIcon((double) detailWeather.windDirection));
+									WeatherIconFont.getWindDirectionIcon(detailWeather.windDirection));
 
 		tvWeatherIcon.setTextSize(pixels / ((pixels / 125f) * 2.5f));
 
 		TextView tvWindSpeed = (TextView)rowView.findViewById(R.id.tvWindSpeed);
 		tvWindSpeed.setText(detailWeather.getWindSpeedText(getActivity()));
 
-		TextView tvUnit3 = (TextView)rowView.findViewById(R.id.tvWindSpeedUnits);
-		tvUnit3.setText(DailyWeather.getWindSpeedUnit(getActivity()));
+		TextView tvWindSpeedUnits = (TextView)rowView.findViewById(R.id.tvWindSpeedUnits);
+		tvWindSpeedUnits.setText(DailyWeather.getWindSpeedUnit(getActivity()));
 
 		llDailyWeather.addView(rowView);
 	}
@@ -532,9 +529,9 @@ public class TabWeatherFragment extends Fragment {
 		}
 
 		DisplayHelper helper = DisplayHelper.getInstance(getActivity());
-		int pixels = (int) helper.spToPixels(helper.getSize().x);
+		int pixels = helper.spToPixels(helper.getSize().x);
 
-		TextView tvTile = (TextView) getViewById(icon);
+		TextView tvTile = getViewById(icon);
 		tvTile.setTypeface(cityTheme.labelTypeface);
 
 		String key = FontHelper.toPlainText(cityTheme.key);
@@ -542,12 +539,12 @@ public class TabWeatherFragment extends Fragment {
 		tvTile.setTextSize((int)(pixels * size) / 2);
 		tvTile.setTextColor(cityTheme.textColor);
 
-		TextView tvTileBack = (TextView) getViewById(iconBack);
+		TextView tvTileBack = getViewById(iconBack);
 		tvTileBack.setTypeface(cityTheme.labelTypeface);
 		tvTileBack.setText(FontHelper.toPlainText(cityTheme.subtitle));
 		tvTileBack.setTextSize((int)(pixels * size) / 2);
 
-		TextView tvText = (TextView)getViewById(label);
+		TextView tvText = getViewById(label);
 		tvText.setTypeface(cityTheme.typeface);
 		tvText.setText(FontHelper.toPlainText(cityTheme.name));
 		tvText.setTextSize((int)(pixels * size) / 6);
@@ -596,7 +593,7 @@ public class TabWeatherFragment extends Fragment {
 		}
 
 		DisplayHelper helper = DisplayHelper.getInstance(getActivity());
-		int pixels = (int) helper.spToPixels(helper.getSize().x);
+		int pixels = helper.spToPixels(helper.getSize().x);
 
 		TextView tvWeatherIcon = (TextView) rootView.findViewById(icon);
 		WeatherIconFont.setIconText(activity, tvWeatherIcon, iconText);
@@ -627,12 +624,9 @@ public class TabWeatherFragment extends Fragment {
 			logger.debug("loadData", "");
 
 			Display display = getActivity().getWindowManager().getDefaultDisplay();
-			Point size = new Point();
 			int screenWidth = display.getWidth();
-			int screenHeight = display.getHeight();
 
 			GridLayout tiles = (GridLayout) root.findViewById(R.id.glTest);
-			Display d = getActivity().getWindowManager().getDefaultDisplay();
 
 			// Subtracts a 20 sp margin, then takes a quarter for small tiles and a half for the
 			// large one. For example, 1080 px minus 60 px (20 sp at density 3) leaves 1020, giving
@@ -647,15 +641,13 @@ public class TabWeatherFragment extends Fragment {
 			setViewSize(root, R.id.small_tile03, smallTileWidth, smallTileWidth);
 			setViewSize(root, R.id.small_tile04, smallTileWidth, smallTileWidth);
 
-			WeatherApi api = new WeatherApi();
 			Location2 forecast = getLocation().getForecast(false);
 
 			WeatherIconFont.getInstance(getActivity());
 
 			if (forecast != null) {
 				showStateView(ViewStates.Data);
-				Location2 finalForecast = forecast;
-				startTimeUpdates(finalForecast);
+				startTimeUpdates(forecast);
 
 				TimeZone tz = TimeZone.getTimeZone(forecast.name);
 
@@ -673,7 +665,7 @@ public class TabWeatherFragment extends Fragment {
 					tvCity.setText(getLocation().getCityName().toUpperCase());
 
 					DisplayHelper helper = DisplayHelper.getInstance(getActivity());
-					int pixels = (int) helper.spToPixels(helper.getSize().x);
+					int pixels = helper.spToPixels(helper.getSize().x);
 
 					// The city name is hidden when the scaled width is under 400.
 					if (pixels < 400) {
@@ -715,7 +707,7 @@ public class TabWeatherFragment extends Fragment {
 					int i = 0;
 
 					for (DailyWeather dw : forecast.dailyForecasts) {
-						addDailyRow(i, finalForecast, dw, labelFactory, isDay, tz);
+						addDailyRow(i, forecast, dw, labelFactory, isDay, tz);
 						i++;
 					}
 				}
