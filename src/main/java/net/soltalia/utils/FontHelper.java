@@ -140,7 +140,6 @@ public class FontHelper {
                                        float x, float y, boolean useCache) {
         Bitmap bmp = renderTextBitmap(activity, text, alignment, textSize, textColor, size, x, y, useCache);
         // The given context's resources set the drawable's density.
-        BitmapDrawable billboardDrawable = new BitmapDrawable(context.getResources(), bmp);
-        return billboardDrawable;
+        return new BitmapDrawable(context.getResources(), bmp);
     }
 }

@@ -251,9 +251,9 @@ public class ChartFragment extends Fragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
-        return layoutinflater.inflate(R.layout.fragment_chart, viewgroup, false);
+        return layoutInflater.inflate(R.layout.fragment_chart, viewGroup, false);
     }
 
     @Override

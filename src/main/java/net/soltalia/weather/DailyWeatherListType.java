@@ -12,9 +12,9 @@ import net.soltalia.weather.model.DailyWeatherDetail;
 class DailyWeatherListType extends TypeToken<ArrayList<DailyWeatherDetail>>
 {
 
-    DailyWeatherListType(DailyWeatherDetailFragment dailyweatherdetailfragment)
+    DailyWeatherListType(DailyWeatherDetailFragment dailyWeatherDetailFragment)
     {
-        fragment = dailyweatherdetailfragment;
+        fragment = dailyWeatherDetailFragment;
     }
 
     final DailyWeatherDetailFragment fragment;

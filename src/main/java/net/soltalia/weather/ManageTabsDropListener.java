@@ -7,10 +7,10 @@ import net.soltalia.weather.city.CityWeatherManager;
 class ManageTabsDropListener implements DragSortListView.DropListener {
 
    final ManageTabsFragment fragment;
-   ManageTabsDropListener(ManageTabsFragment managefragment)
+   ManageTabsDropListener(ManageTabsFragment manageTabsFragment)
    {
       super();
-      fragment = managefragment;
+      fragment = manageTabsFragment;
    }
 
    @Override

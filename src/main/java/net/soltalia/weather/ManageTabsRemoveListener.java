@@ -8,10 +8,10 @@ import net.soltalia.weather.services.WeatherDownloadService;
 class ManageTabsRemoveListener implements DragSortListView.RemoveListener {
 
    final ManageTabsFragment fragment;
-   ManageTabsRemoveListener(ManageTabsFragment managefragment)
+   ManageTabsRemoveListener(ManageTabsFragment manageTabsFragment)
    {
       super();
-      fragment = managefragment;
+      fragment = manageTabsFragment;
    }
 
    @Override

@@ -4,9 +4,9 @@ class ScrollToCenterRunnable
     implements Runnable
 {
 
-    ScrollToCenterRunnable(DailyWeatherDetailFragment dailyweatherdetailfragment)
+    ScrollToCenterRunnable(DailyWeatherDetailFragment dailyWeatherDetailFragment)
     {
-        fragment = dailyweatherdetailfragment;
+        fragment = dailyWeatherDetailFragment;
     }
 
     @Override

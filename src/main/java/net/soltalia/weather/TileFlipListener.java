@@ -15,12 +15,12 @@ class TileFlipListener implements Animation.AnimationListener {
 
     final TabWeatherFragment fragment;
     private final int slot;
-    private final List tiles;
+    private final List<CityTheme> tiles;
     private final int pageIndex;
     private final ViewGroup tileView;
     private final Animation fadeOut;
 
-    TileFlipListener(TabWeatherFragment fragment, int slot, List tiles, int pageIndex, ViewGroup tileView, Animation fadeOut) {
+    TileFlipListener(TabWeatherFragment fragment, int slot, List<CityTheme> tiles, int pageIndex, ViewGroup tileView, Animation fadeOut) {
         this.fragment = fragment;
         this.slot = slot;
         this.tiles = tiles;
@@ -36,7 +36,7 @@ class TileFlipListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        fragment.fillTile(slot, (CityTheme) tiles.get(pageIndex * 3 + slot), TabWeatherFragment.smallTileScale);
+        fragment.fillTile(slot, tiles.get(pageIndex * 3 + slot), TabWeatherFragment.smallTileScale);
         tileView.clearAnimation();
         tileView.setAnimation(fadeOut);
         tileView.startAnimation(fadeOut);

@@ -65,14 +65,14 @@ public class LocationService extends Service {
     }
 
     /**
-     * Uses the cached fix when one exists, or when getLastIfLast is false; in that case the
+     * Uses the cached fix when one exists, or when fallBackToLastKnown is false; in that case the
      * address may be null. Otherwise it asks the provider for its last fix. With doLookup,
      * res.address is replaced by the first geocoder match. If the lookup is empty or throws, the
      * coordinate-only address is kept.
      */
-    public static LocationResult getCurrentAddress(Context context, boolean getLastIfLast, boolean doLookup) {
+    public static LocationResult getCurrentAddress(Context context, boolean fallBackToLastKnown, boolean doLookup) {
         LocationResult res = null;
-        if (lastAddress != null || !getLastIfLast) {
+        if (lastAddress != null || !fallBackToLastKnown) {
             synchronized (LocationService.class) {
                 res = new LocationResult(lastAddress, lastLocation);
             }
@@ -85,9 +85,9 @@ public class LocationService extends Service {
             try {
                 log.debug("getCurrentAddress", "get address");
 
-                Geocoder myLocation = new Geocoder(context, Locale.getDefault());
+                Geocoder geocoder = new Geocoder(context, Locale.getDefault());
                 // A blocking geocoder query, limited to one result.
-                List<android.location.Address> addressResults = myLocation.getFromLocation(res.address.getLatitude(), res.address.getLongitude(), 1);
+                List<Address> addressResults = geocoder.getFromLocation(res.address.getLatitude(), res.address.getLongitude(), 1);
 
                 if (addressResults.size() >= 1) {
                     log.debug("getCurrentAddress", String.format("Locality: %s", addressResults.get(0).getLocality()));

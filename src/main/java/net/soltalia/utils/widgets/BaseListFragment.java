@@ -61,8 +61,8 @@ public abstract class BaseListFragment<T> extends ListFragment {
      * A null or empty unit id means no ads.
      */
     public boolean hasAds() {
-        String f = getAdUnitId();
-        return f != null && f.length() > 0;
+        String adUnitId = getAdUnitId();
+        return adUnitId != null && adUnitId.length() > 0;
     }
 
     /**

@@ -3,7 +3,6 @@ package net.soltalia.weather.api;
 import android.content.Context;
 
 import java.net.URLEncoder;
-import java.util.Date;
 import java.util.List;
 
 import net.soltalia.utils.TagLogger;
@@ -46,9 +45,8 @@ public class WeatherApi {
     }
 
     private String formatTime(Context ctx, long serverTime){
-        new Date();
         // Scales serverTime by 1000 before encoding, e.g. 1500 becomes 1500000.
-        long epoch = (long) serverTime * 1000;
+        long epoch = serverTime * 1000;
         return TokenEncoder.encodeTimestamp(epoch, AppConstants.encodedKey);
     }
 

@@ -29,7 +29,7 @@ public class CityWeatherTabManager {
 	ActionBar actionBar;
 	private ActionBar.TabListener tabListener;
 	private List<CityWeather> cities;
-    private WeatherPagerAdapter pager;
+    private WeatherPagerAdapter pagerAdapter;
     int selectedIndex = 0;
 
     public CityWeatherTabManager(ActionBarActivity fragmentActivity, List<CityWeather> cities, ViewPager viewPager, ActionBar actionBar)
@@ -54,13 +54,13 @@ public class CityWeatherTabManager {
         ViewPager.SimpleOnPageChangeListener pageChangeListener = new TabPageChangeListener(this);
         viewPager.setOnPageChangeListener(pageChangeListener);
 
-        pager = new WeatherPagerAdapter(fm);
+        pagerAdapter = new WeatherPagerAdapter(fm);
 
         // Same order as the tab loop in initTabs, which keeps tab and page indexes aligned.
         for(int i=0; i<cities.size(); i++)
-            pager.addCity(cities.get(i));
+            pagerAdapter.addCity(cities.get(i));
 
-        viewPager.setAdapter(pager);
+        viewPager.setAdapter(pagerAdapter);
 
     }
 
@@ -78,12 +78,12 @@ public class CityWeatherTabManager {
             CityWeather city = cities.get(i);
 			ActionBar.Tab tab = actionBar.newTab();
             tab.setTabListener(tabListener);
-			String s = city.getCityName();
+			String tabText = city.getCityName();
 			// Names over 12 characters are cut to 12 plus "...": "New York City" (13) becomes "New
 			// York Cit...".
-			if (s.length() > 12)
-				s = s.substring(0, 12) + "...";
-			tab.setText(s);
+			if (tabText.length() > 12)
+				tabText = tabText.substring(0, 12) + "...";
+			tab.setText(tabText);
 
             // A missing or failing forecast only drops the icon; the tab is still added.
             try {

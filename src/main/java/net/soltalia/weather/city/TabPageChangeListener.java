@@ -5,9 +5,9 @@ import android.support.v4.view.ViewPager;
 class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final CityWeatherTabManager host;
 
-    TabPageChangeListener(CityWeatherTabManager paramManager) {
+    TabPageChangeListener(CityWeatherTabManager manager) {
         super();
-        host = paramManager;
+        host = manager;
     }
 
     // Keeps the selected action bar tab in sync with the shown page

@@ -6,9 +6,9 @@ import android.support.v7.app.ActionBar;
 class TabSelectionListener implements ActionBar.TabListener
 {
     final CityWeatherTabManager host;
-    TabSelectionListener(CityWeatherTabManager paramManager)
+    TabSelectionListener(CityWeatherTabManager manager)
     {
-        host = paramManager;
+        host = manager;
     }
 
     @Override

@@ -47,23 +47,23 @@ public class ShareManager {
      * layout's text colour. An id missing from rootView yields null and a NullPointerException.
      */
     private void fillTile(View rootView,
-                          int l1, int l2Font, int l2Plain, int l3,
+                          int containerId, int iconId, int iconBackId, int valueId,
                           CityTheme theme){
-        ViewGroup tile01 = (ViewGroup) rootView.findViewById(l1);
-        tile01.setBackgroundColor(theme.color);
+        ViewGroup tile = (ViewGroup) rootView.findViewById(containerId);
+        tile.setBackgroundColor(theme.color);
 
-        TextView tile01_icon = (TextView) rootView.findViewById(l2Font);
-        tile01_icon.setTypeface(theme.labelTypeface);
-        tile01_icon.setText(FontHelper.toPlainText(theme.key));
-        tile01_icon.setTextColor(theme.textColor);
+        TextView icon = (TextView) rootView.findViewById(iconId);
+        icon.setTypeface(theme.labelTypeface);
+        icon.setText(FontHelper.toPlainText(theme.key));
+        icon.setTextColor(theme.textColor);
 
-        TextView tile01_icon_back = (TextView) rootView.findViewById(l2Plain);
-        tile01_icon_back.setTypeface(theme.labelTypeface);
-        tile01_icon_back.setText(FontHelper.toPlainText(theme.subtitle));
+        TextView iconBack = (TextView) rootView.findViewById(iconBackId);
+        iconBack.setTypeface(theme.labelTypeface);
+        iconBack.setText(FontHelper.toPlainText(theme.subtitle));
 
-        TextView tile01_value = (TextView) rootView.findViewById(l3);
-        tile01_value.setTypeface(theme.typeface);
-        tile01_value.setText(FontHelper.toPlainText(theme.name));
+        TextView value = (TextView) rootView.findViewById(valueId);
+        value.setTypeface(theme.typeface);
+        value.setText(FontHelper.toPlainText(theme.name));
     }
 
     /**
@@ -145,7 +145,7 @@ public class ShareManager {
         tvLocation.setText(location.city);
         // startTime is scaled by 1000 to milliseconds. The date is formatted in the device's
         // default zone and locale, not tz.
-        tvWeatherDate.setText(new SimpleDateFormat("EEEE d MMMM").format(new Date((long) weather.startTime * 1000)));
+        tvWeatherDate.setText(new SimpleDateFormat("EEEE d MMMM").format(new Date(weather.startTime * 1000)));
         tvWeatherIcon.setText(WeatherIconFont.toPlainText(WeatherIconFont.getWeatherIcon(weather, tz, true)));
         tvWeatherValue.setText(WeatherIconFont.toPlainText(String.format("%s %s%s", WeatherIconFont.iconF055, weather.getMaxTemperatureText(context), WeatherPeriodBase.getTemperatureUnitLabel(context))));
 
@@ -211,7 +211,7 @@ public class ShareManager {
         Bitmap bitmap = renderDayBitmap(location, weather);
 
         // Same pattern and conversion as the date drawn on the image; keep both in step.
-        String dateStr = new SimpleDateFormat("EEEE d MMMM").format(new Date((long) weather.startTime * 1000));
+        String dateStr = new SimpleDateFormat("EEEE d MMMM").format(new Date(weather.startTime * 1000));
 
         String subject = String.format(context.getString(R.string.share_subject), dateStr);
         String text = context.getString(R.string.app_url);

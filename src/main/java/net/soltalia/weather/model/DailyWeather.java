@@ -14,7 +14,7 @@ public class DailyWeather extends WeatherPeriodBase
 {
 	public List<DailyWeatherDetail> details = new ArrayList<DailyWeatherDetail>();
 
-	private static TagLogger log2 = new TagLogger(AppConstants.appTag, AppConstants.debugMode, "DailyWeather");
+	private static TagLogger log = new TagLogger(AppConstants.appTag, AppConstants.debugMode, "DailyWeather");
     
 	/**
 	 * Any missing or mistyped key stops parsing there. Fields set before it are kept, later ones
@@ -40,8 +40,8 @@ public class DailyWeather extends WeatherPeriodBase
 			JSONArray arr = json.getJSONArray( "three_hourly" );
 			for( int i=0; i<arr.length(); i++ ) {
 				
-				JSONObject first = ( JSONObject )arr.get(i);
-				DailyWeatherDetail detail = DailyWeatherDetail.fromJSON(first);
+				JSONObject jsonDetail = ( JSONObject )arr.get(i);
+				DailyWeatherDetail detail = DailyWeatherDetail.fromJSON(jsonDetail);
 				newItem.details.add( detail ); 
 			} 
 		} catch( Exception ex ) {

@@ -133,8 +133,8 @@ public class Location2
 			
 			for( DailyWeatherDetail detail : returnValue.details ) {
 				log.debug( tag,  String.format( "Timestamp: %s", DateTimeHelper.formatTimestamp( detail.startTime )));
-				// A detail covers 3 * 60 * 60 = 10800 seconds from its startTime.
-				if(( System.currentTimeMillis() / 1000L >= detail.startTime ) && (System.currentTimeMillis() / 1000L < detail.startTime + 3 * 60 * 60 )) {
+				// A detail covers three hours from its startTime.
+				if(( System.currentTimeMillis() / 1000L >= detail.startTime ) && (System.currentTimeMillis() / 1000L < detail.startTime + AppConstants.threeHourSeconds )) {
 					returnDetail = detail;
 					break;
 				}
