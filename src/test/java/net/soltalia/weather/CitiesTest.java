@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.Cities;
 
-/** J9 manage cities, J10 add by search, J13 saved state. */
+/** Managing cities, adding one by search, and the saved state. */
 public class CitiesTest extends AppTestBase {
 
     static void await(BooleanSupplier done, int seconds) throws InterruptedException {

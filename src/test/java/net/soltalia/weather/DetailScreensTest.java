@@ -54,7 +54,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubs.Cities;
 
-/** Jobs J5-J8: day detail, period detail, charts and share, each from a city's page. */
+/** Day detail, period detail, charts and share, each from a city's page. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailScreensTest extends AppTestBase {
 
