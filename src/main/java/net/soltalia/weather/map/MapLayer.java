@@ -8,8 +8,8 @@ import net.soltalia.weather.R;
 import net.soltalia.weather.config.WeatherPreferences;
 
 /**
- * One map overlay: the layer name sent to the tile server, a title string, its opacity in percent, and a legend
- * drawable (0 where none is chosen).
+ * One map overlay: the layer name sent to the tile server, a title string, its opacity in percent,
+ * and a legend drawable (0 where none is chosen).
  */
 public class MapLayer {
 
